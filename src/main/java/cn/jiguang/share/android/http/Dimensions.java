@@ -1,0 +1,7 @@
+package cn.jiguang.share.android.http;
+
+public class Dimensions {
+
+	public int width;
+	public int height;
+}

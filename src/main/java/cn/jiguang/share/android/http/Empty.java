@@ -1,0 +1,4 @@
+package cn.jiguang.share.android.http;
+
+class Empty {
+}

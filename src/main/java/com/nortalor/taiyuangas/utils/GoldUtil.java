@@ -1,0 +1,148 @@
+package com.nortalor.taiyuangas.utils;
+
+import com.nortalor.taiyuangas.pojo.LocationBean;
+
+/**
+ * 全局状态单例：刷新标记、订单数、定位信息、红包及tab下标等。
+ */
+public class GoldUtil {
+    /**
+     * These flags and counts are held only in memory in the single instance, so they start as
+     * false or 0 again whenever the process restarts.
+     */
+    private boolean isNeedRefresh = false;//需要刷新
+    private boolean isNeedRefreshOrders = false;//需要刷新订单
+    private int completeOrders = 0;//完成的订单
+    private int incompleteOrders = 0;//未完成的订单
+    private LocationBean locationBean;
+    private boolean isHaveUnOpenRedPackets = false;//未开的红包
+    private String activityId;
+    /**
+     * 0 selects the first bottom-navigation tab.
+     */
+    private int fragmentIndex = 0;//tabIndex
+    private boolean isNeedRefreshRedForMine = false;
+
+    private boolean isMeterRefresh;
+
+    private boolean isResquesting;
+
+    public boolean isMeterRefresh() {
+        return isMeterRefresh;
+    }
+
+    public void setIsMeterRefresh(boolean meterRefresh) {
+        isMeterRefresh = meterRefresh;
+    }
+
+    public void setIsResquesting(boolean resquesting) {
+        isResquesting = resquesting;
+    }
+
+    public boolean isResquesting() {
+        return isResquesting;
+    }
+
+    //单例
+    public static GoldUtil goldUtils;
+
+    //单例模式获取实例
+    public static GoldUtil getGoldUtils() {
+        // The outer check avoids locking once the instance exists. The inner check stops two
+        // threads that both saw null from each creating an instance.
+        if (goldUtils == null) {
+            synchronized (GoldUtil.class) {
+                if (goldUtils == null) {
+                    goldUtils = new GoldUtil();
+                }
+            }
+        }
+        return goldUtils;
+    }
+
+    //需要刷新界面
+    public boolean isNeedRefresh() {
+        return isNeedRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        isNeedRefresh = needRefresh;
+    }
+
+    //需要刷新界面（订单）
+    public boolean isNeedRefreshOrders() {
+        return isNeedRefreshOrders;
+    }
+
+    public void setIsNeedRefreshOrders(boolean isNeedRefreshOrders) {
+        this.isNeedRefreshOrders = isNeedRefreshOrders;
+    }
+
+    //已完成订单数
+    public int getCompleteOrders() {
+        return completeOrders;
+    }
+
+    public void setCompleteOrders(int completeOrders) {
+        this.completeOrders = completeOrders;
+    }
+
+    //未完成订单数
+    public int getIncompleteOrders() {
+        return incompleteOrders;
+    }
+
+    public void setIncompleteOrders(int incompleteOrders) {
+        this.incompleteOrders = incompleteOrders;
+    }
+
+    /**
+     * 获取当前的定位信息
+     */
+    public LocationBean getLocationBean() {
+
+        // This never returns null. An empty LocationBean is created on first access, and every
+        // later caller gets that same object to read or fill in.
+        if (locationBean == null) {
+            locationBean = new LocationBean();
+        }
+        return locationBean;
+    }
+
+    //红包
+    public boolean isHaveUnOpenRedPackets() {
+        return isHaveUnOpenRedPackets;
+    }
+
+    public void setIsHaveUnOpenRedPackets(boolean isHaveUnOpenRedPackets) {
+        this.isHaveUnOpenRedPackets = isHaveUnOpenRedPackets;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    //底部导航栏下标
+    public int getFragmentIndex() {
+        return fragmentIndex;
+    }
+
+    /**
+     * There is no range check, so the index is stored exactly as given.
+     */
+    public void setFragmentIndex(int fragmentIndex) {
+        this.fragmentIndex = fragmentIndex;
+    }
+
+    public boolean isNeedRefreshRedForMine() {
+        return isNeedRefreshRedForMine;
+    }
+
+    public void setIsNeedRefreshRedForMine(boolean isNeedRefreshRedForMine) {
+        this.isNeedRefreshRedForMine = isNeedRefreshRedForMine;
+    }
+}

@@ -1,0 +1,459 @@
+package com.nortalor.taiyuangas.utils.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.m;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.nortalor.taiyuangas.App;
+import com.nortalor.taiyuangas.AppConfig;
+import com.nortalor.taiyuangas.R;
+import com.nortalor.taiyuangas.pojo.ClientUserInfo;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+import com.nortalor.taiyuangas.receiver.BatteryReceiver;
+import com.nortalor.taiyuangas.utils.DeviceUtil;
+import com.nortalor.taiyuangas.utils.DisplayUtil;
+import com.nortalor.taiyuangas.utils.LogUtils;
+import com.squareup.a.f;
+import com.squareup.a.o;
+import com.squareup.a.q;
+import com.squareup.a.s;
+import com.squareup.a.t;
+import com.squareup.a.u;
+import com.squareup.a.v;
+import com.squareup.a.x;
+import com.squareup.a.y;
+import com.squareup.a.z;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.FileNameMap;
+import java.net.URLConnection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 封装okhttp请求
+ * 公共的错误处理
+ * <br>签名
+ */
+public class HttpUtil {
+
+    //网络访问基地址
+    public static final String baseUrl = AppConfig.baseUrl;
+
+    //超时时间,秒
+    public static int timeout = 60; //60s
+    //app版本
+    public static String appVersion = "";
+    //debug
+    private static boolean debug = App.isApkDebugable(App.getInstance());
+
+    //默认项目=============================指定项目类型
+    public static String projectType = "P0001";
+    private static String commonErrorMessage;
+
+    private static v client = new v();
+
+    static {
+        client.a(timeout, TimeUnit.SECONDS);
+        client.b(timeout, TimeUnit.SECONDS);
+    }
+
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 初始化app版本号
+     */
+    public static void init(String version, boolean aDebug) {
+
+        appVersion = version;
+        debug = aDebug;
+
+        //失败消息
+        commonErrorMessage = App.getInstance().getString(R.string.common_error);
+    }
+
+    private static x buildRequest(String url, y formBody, final Callback callback) {
+        String timeStap = String.valueOf(new Date().getTime());
+        String versionCode = appVersion;
+        UserRelatedInfoPojo userInfo = App.getInstance().getUserRelatedInfo();
+        String accountNo = App.getInstance().getSharedPreferences("STATE", Context.MODE_PRIVATE).getString("accountNo", "");
+
+
+        String userId = userInfo == null?"":userInfo.getUserId();
+
+        String signStr = "";
+
+        try {
+            signStr = SignUtil.sign("admin", "YOUR_API_PASSWORD", timeStap);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onException(e);
+            return null;
+        }
+
+        x request = new x.a_2()
+                .a(baseUrl.concat(url))
+                .a("sign", signStr)
+                .a("name", "admin")
+                .a("pwd", "YOUR_API_PASSWORD")
+                .a("timeStap", timeStap)
+                .a("merchantCode", "YOUR_MERCHANT_CODE")
+                .a("version", versionCode)
+                .a("clientType", "1")
+                .a("projectType", projectType)
+                .a("userId", (userId == null) ? "" : userId)
+                .a("accountNo", (accountNo == null) ? "" : accountNo)
+                .a("clientUserInfo", buildClientInfo())
+                .a(formBody)
+                .a();
+        if (debug) {
+            LogUtils.log("请求头信息", request.e().toString());
+        }
+        return request;
+    }
+
+    private static x buildRequest(String url, final Map<String, String> param, final Callback callback) {
+
+        if (debug) {
+            Log.e("请求地址---->", baseUrl + url);
+            Log.e("请求参数---->", param == null ? "" : param.toString());
+        }
+
+        o builder = new o();
+
+        if (param != null && !param.isEmpty()) { //访问有参数的接口
+            Iterator<Map.Entry<String, String>> it = param.entrySet().iterator();
+
+            Map.Entry<String, String> entry;
+
+            while (it.hasNext()) {
+                entry = it.next();
+                builder.a(entry.getKey() == null ? "" : entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            }
+        }
+
+        //公共请求拦截
+        return buildRequest(url, builder.a(), callback);
+    }
+
+    private static String getMimeType(String filename) {
+        FileNameMap filenameMap = URLConnection.getFileNameMap();
+        String contentType = filenameMap.getContentTypeFor(filename);
+        if (contentType == null) {
+            contentType = "application/octet-stream";
+        }
+        return contentType;
+    }
+
+    private static void executeRequest(x request, final JsonCallback callback) {
+
+        //是否有网
+        if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    e_2 httpResponse = new e_2();
+                    httpResponse.a("message", "网络连接失败，请检查您的网络");
+                    callback.onResponse(httpResponse);
+                }
+            });
+            return;
+        }
+
+        client.x().a(request).a(new f() {
+            @Override
+            public void a(x request, IOException e) {
+                postError(e, callback);
+            }
+
+            @Override
+            public void a(z response) {
+                try {
+                    final String responseBodyStr = response.h().f();
+                    if (debug) {
+                        Log.e("返回参数---->", responseBodyStr);
+                    }
+                    if (!response.d()) {
+                        postError(new Exception(response.toString()), callback);
+                        return;
+                    }
+                    try {
+                        final e_2 httpResponse = a_2.b(responseBodyStr);
+                        //无message时使用默认错误消息
+                        if (TextUtils.isEmpty(httpResponse.e("message"))) {
+                            httpResponse.a("message", commonErrorMessage);
+                        }
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onResponse(httpResponse);
+                            }
+                        });
+                    } catch (Exception e) {
+                        postError(e, callback);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    postError(e, callback);
+                }
+            }
+        });
+
+    }
+
+    private static void executeRequest(x request, final Class responseType, final DataCallback callback) {
+
+        if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+            callback.onFailure("", "网络连接失败，请检查您的网络", null);
+            return;
+        }
+
+        client.x().a(request).a(new f() {
+            @Override
+            public void a(x request, IOException e) {
+                postError(e, callback);
+            }
+
+            @Override
+            public void a(z response) {
+                try {
+                    final String responseBodyStr = response.h().f();
+
+                    if (debug) {
+                        Log.e("返回参数---->", responseBodyStr);
+                    }
+
+                    if (!response.d()) {
+                        postError(new Exception(response.toString()), callback);
+                        return;
+                    }
+                    try {
+                        e_2 httpResponse = a_2.b(responseBodyStr);
+
+                        final String responseCode = httpResponse.e("responseCode");
+
+                        if ("100000".equals(responseCode)) { //请求成功
+                            final Object data = a_2.a(httpResponse.e("result"), responseType);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onSuccess(data);
+                                }
+                            });
+                        } else { //请求失败
+
+                            String resultStr = httpResponse.e("result");
+                            final Object data = TextUtils.isEmpty(resultStr)? null: a_2.a(resultStr,responseType);
+                            String message = httpResponse.e("message");
+
+                            final String finalMessage =
+                                    TextUtils.isEmpty(message) ? commonErrorMessage : message;
+
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFailure(responseCode, finalMessage, data);
+                                }
+                            });
+                        }
+
+                    } catch (Exception e) {
+                        postError(e, callback);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    postError(e, callback);
+                }
+            }
+        });
+
+    }
+
+    private static void postError(final Exception e, final Callback callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onException(e);
+            }
+        });
+    }
+
+    /**
+     * 普通post请求
+     */
+    public static void post(String url, final Map<String, String> param, final JsonCallback callback) {
+
+        x request = buildRequest(url, param, callback);
+
+        if (request == null) return;
+
+        executeRequest(request, callback);
+
+    }
+
+    /**
+     * POST 请求 返回对象实例
+     */
+    public static void postForObject(String url, final Map<String, String> param, Class responseType, DataCallback callback) {
+
+        x request = buildRequest(url, param, callback);
+
+        if (request == null) return;
+
+        executeRequest(request, responseType, callback);
+    }
+
+    public static void uploadFile(String url, final Map<String, String> param, final String key, final File file, final JsonCallback callback) {
+
+        if (debug) {
+            Log.e("请求地址---->", baseUrl + url);
+            Log.e("请求参数---->", param.toString());
+            Log.e("请求参数---->", key + " " + file);
+        }
+
+        u multipartBuilder = new u().a(u.e);
+
+        for (Map.Entry<String, String> entry : param.entrySet()) {
+            multipartBuilder.a(q.a("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), y.a(null, entry.getValue()));
+        }
+
+        if (file != null && file.exists()) {
+            final String filename = file.getName();
+            y fileBody = y.a(t.a(getMimeType(filename)), file);
+            multipartBuilder.a(q.a("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + filename + "\""), fileBody);
+        }
+
+        final x request = buildRequest(url, multipartBuilder.a(), callback);
+
+        if (request == null) return;
+
+        executeRequest(request, callback);
+
+    }
+
+    //下载文件
+    public static void download(String url, final File file, final DownloadCallback callback) {
+
+        v clone = client.x();
+
+        clone.v().add(new s() {
+
+            @Override
+            public z a(s.a_2 chain) throws IOException {
+                final z originalResponse = chain.a(chain.a());
+
+                return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), new ProgressResponseBody.ProgressListener() {
+
+                            @Override
+                            public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onProgress(bytesRead, contentLength, done);
+                                    }
+                                });
+                            }
+                        })
+                ).a();
+            }
+        });
+
+        clone.a(
+                new x.a_2().a(url).a()).a(new f() {
+
+            @Override
+            public void a(x request, IOException e) {
+                postError(e, callback);
+            }
+
+            @Override
+            public void a(z response) {
+
+                if (!response.d()) {
+                    callback.onException(new Exception("response code not correct"));
+                    return;
+                }
+
+                try {
+                    response.h().c().a(m.b(file));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    postError(e, callback);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * json返回回调
+     */
+    public interface JsonCallback extends Callback {
+        void onResponse(e_2 httpResponse);
+    }
+
+    /**
+     * 数据返回处理
+     */
+    public interface DataCallback extends Callback {
+        void onSuccess(Object data);
+
+        void onFailure(String responseCode, String message, Object data);
+    }
+
+    public interface DownloadCallback extends Callback {
+        void onProgress(long bytesRead, long contentLength, boolean done);
+    }
+
+    private static String buildClientInfo() {
+        ClientUserInfo clientInfo = new ClientUserInfo();
+
+        clientInfo.setBatteryLevel(BatteryReceiver.percentStr);
+
+        clientInfo.setSystem(DeviceUtil.getSystemVersion());
+        //手机品牌
+        clientInfo.setBrand(DeviceUtil.getBrand());
+        //手机型号
+        clientInfo.setModel(DeviceUtil.getModel());
+        clientInfo.setPlatform("Android");//平台
+
+        //语言
+        clientInfo.setLanguage(DeviceUtil.getLanguage());
+
+        //字体大小设置
+        clientInfo.setFontSizeSetting(DeviceUtil.getFontSize()+"");
+
+        float systemHeight = DisplayUtil.getScreenHeight(App.getInstance().getApplicationContext());
+        float systemWidth = DisplayUtil.getScreenWidth(App.getInstance().getApplicationContext());
+        float statusBarHeight = DisplayUtil.getStatusBarHeight(App.getInstance().getApplicationContext());
+
+        clientInfo.setPixelRatio(DisplayUtil.getDensity(App.getInstance().getApplicationContext())+"");
+
+        clientInfo.setStatusBarHeight(statusBarHeight+"");
+        clientInfo.setWindowHeight((systemHeight - statusBarHeight) + "");
+        clientInfo.setScreenHeight(systemHeight+"");
+        clientInfo.setScreenWidth(systemWidth+"");
+
+        clientInfo.setWindowWidth(systemWidth+"");
+
+        return a_2.a(clientInfo);
+    }
+
+    /**
+     * 回调基类
+     */
+    public interface Callback {
+        void onException(Exception e);
+    }
+}
