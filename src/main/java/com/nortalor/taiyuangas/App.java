@@ -73,14 +73,14 @@ public class App extends Application {
     }
 
     private void initServerAddress() {
-        // fixed selector: 2 picks the QA server
+        // fixed selector: 2 picks the QA server, unless the system property taiyuangas.baseUrl names another
         switch (2) {
             case 0:
             case 1:
                 AppConfig.baseUrl = "http://10.101.1.123:8088/";
                 break;
             case 2:
-                AppConfig.baseUrl = "http://api-qa.example/";
+                AppConfig.baseUrl = System.getProperty("taiyuangas.baseUrl", "http://api-qa.example/");
                 break;
             default:
                 break;

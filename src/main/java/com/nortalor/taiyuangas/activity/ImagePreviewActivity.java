@@ -72,7 +72,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             imageView.setOnClickListener(this);
             Picasso.with(this)
                     .load(CropUtils.buildUrl(urlString.get(i)))
-                    .a(R.mipmap.pic)
+                    .placeholder(R.mipmap.pic)
                     .into(imageView);
             imageViewList.add(imageView);
             ImageView dot = new ImageView(this);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.json.HttpResponse;
+import com.a.a.e_2;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.CropParamsBean;
@@ -219,7 +219,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         Map<String, String> params = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", params, "file", file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(HttpResponse result) {
+            public void onResponse(e_2 result) {
                 boolean success = false;
                 String response = result.get("responseCode") == null ? "" : result
                         .get("responseCode").toString();
@@ -369,7 +369,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
 
         HttpUtil.post("user/addOpinion", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(e_2 response) {
                 handlerFeedBack(response);
             }
 
@@ -383,7 +383,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         showProgressDialog(getString(R.string.common_loading));
     }
 
-    private void handlerFeedBack(HttpResponse result) {
+    private void handlerFeedBack(e_2 result) {
         dismissProgerssDialog();
         // Only a responseCode equal to "100000" counts as success. A missing code becomes "" and
         // is handled as a failure.
@@ -482,7 +482,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         Map<String, String> params = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", params, "file", file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(HttpResponse result) {
+            public void onResponse(e_2 result) {
                 boolean success = false;
                 String response = result.get("responseCode") == null ? "" : result
                         .get("responseCode").toString();
@@ -490,7 +490,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                     success = true;
                     showToast("上传成功！");
                     // For a first upload, the URL is read from the nested "result" object.
-                    imageUrls.add(result.getObject("result").getString("imageUrl"));
+                    imageUrls.add(result.getJSONObject("result").getString("imageUrl"));
                 } else {
                     success = false;
                     dialogUtil.dismissProgressDialog();

@@ -29,7 +29,7 @@ import com.nortalor.taiyuangas.utils.http.HttpUtil;
 import com.nortalor.taiyuangas.utils.http.NetworkUtils;
 import com.nortalor.taiyuangas.view.CircleHeaderImageView;
 import com.nortalor.taiyuangas.view.popupwindow.SelectPicPopupWindow;
-import com.squareup.picasso.r;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.HashMap;
@@ -221,10 +221,10 @@ public class UserInformationActivity extends BasePhotoCropActivity implements Vi
             headerImg.setImageResource(R.mipmap.pic);
         } else {
             if (!StringHelper.isBlank(imgUrl)) {
-                r.a(this)
-                        .a(imgUrl)
-                        .a(R.mipmap.pic)
-                        .a(headerImg);
+                Picasso.with(this)
+                        .load(imgUrl)
+                        .placeholder(R.mipmap.pic)
+                        .into(headerImg);
             }
         }
 

@@ -50,7 +50,7 @@ public class YaoyaoActivity extends BaseActivity implements View.OnClickListener
         targetlink = null;
         imagelink = null;
         setContentView(R.layout.activity_goldrecommended);
-        errorPageLayout = findViewById(R.id.errorPageLayout);
+        errorPageLayout = (LinearLayout) findViewById(R.id.errorPageLayout);
         // 网页标题
         String title = getIntent().getStringExtra("title");
         setTitle(title);
@@ -65,7 +65,7 @@ public class YaoyaoActivity extends BaseActivity implements View.OnClickListener
             String appCacheDir = getApplicationContext().getDir("database",
                     Context.MODE_PRIVATE).getPath();
 
-            webView = findViewById(R.id.webview);
+            webView = (WebView) findViewById(R.id.webview);
             WebSettings settings = webView.getSettings();
 
             settings.setAllowFileAccess(false);

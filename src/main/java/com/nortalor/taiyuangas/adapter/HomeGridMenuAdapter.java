@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.HomeMenu;
 import com.nortalor.taiyuangas.utils.StringHelper;
-import com.squareup.picasso.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class HomeGridMenuAdapter extends BaseAdapter {
         // The else branch sets menu_default directly, so a recycled view does not keep the
         // previous row's icon when this item's icon is blank.
         if (!StringHelper.isBlank(menu.getMenuIco())) {
-            r.a(context).a(menu.getMenuIco()).a(R.mipmap.menu_default).a(holder.iconImage);
+            Picasso.with(context).load(menu.getMenuIco()).placeholder(R.mipmap.menu_default).into(holder.iconImage);
         } else {
             holder.iconImage.setImageResource(R.mipmap.menu_default);
         }

@@ -338,7 +338,7 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             Log.e("uploadBeginCallback", uploadBeginCallback);
             Log.e("functionName", functionName);
             selectWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
-            selectWindow.showAtLocation(getActivity().findViewById(R.id.main),
+            selectWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.recomend2Friends:
                 selectWindow = new SelectSharePlatWindow(getActivity(), itemsOnClick);
-                selectWindow.showAtLocation(mineView.findViewById(R.id.main),
+                selectWindow.showAtLocation((View) mineView.findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The share popup handles this row, so it returns early as well.
                 return;

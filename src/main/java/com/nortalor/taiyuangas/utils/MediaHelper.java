@@ -73,7 +73,7 @@ public class MediaHelper {
                 // Release runs on every path. A failure here is logged and does not hide the frame
                 // already read.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

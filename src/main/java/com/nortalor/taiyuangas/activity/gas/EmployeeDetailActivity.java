@@ -47,7 +47,7 @@ public class EmployeeDetailActivity extends BaseActivity implements
             // A blank url skips the network load and sets the default head image directly.
             if(!StringHelper.isBlank(employeeInfo.getUrl())){
                 Picasso.with(this).load(employeeInfo.getUrl())
-                        .a(R.mipmap.employee_default_headview).into(headImg);
+                        .placeholder(R.mipmap.employee_default_headview).into(headImg);
             }else{
                 headImg.setImageResource(R.mipmap.employee_default_headview);
             }

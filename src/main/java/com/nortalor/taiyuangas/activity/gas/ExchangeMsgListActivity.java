@@ -206,7 +206,7 @@ public class ExchangeMsgListActivity extends BaseActivity implements View.OnClic
         mListView.setOnRefreshListener(new OnRefreshListener2<ListView>()
         {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView)
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 // reload from the first page
                 pageNo = 1;
@@ -214,7 +214,7 @@ public class ExchangeMsgListActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView)
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 // load the next page
                 pageNo += 1;

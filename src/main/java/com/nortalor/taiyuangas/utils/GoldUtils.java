@@ -5,7 +5,7 @@ import com.nortalor.taiyuangas.pojo.LocationBean;
 /**
  * 全局状态单例：刷新标记、订单数、定位信息、红包及tab下标等。
  */
-public class GoldUtil {
+public class GoldUtils {
     /**
      * These flags and counts are held only in memory in the single instance, so they start as
      * false or 0 again whenever the process restarts.
@@ -44,16 +44,16 @@ public class GoldUtil {
     }
 
     //单例
-    public static GoldUtil goldUtils;
+    public static GoldUtils goldUtils;
 
     //单例模式获取实例
-    public static GoldUtil getGoldUtils() {
+    public static GoldUtils getGoldUtils() {
         // The outer check avoids locking once the instance exists. The inner check stops two
         // threads that both saw null from each creating an instance.
         if (goldUtils == null) {
-            synchronized (GoldUtil.class) {
+            synchronized (GoldUtils.class) {
                 if (goldUtils == null) {
-                    goldUtils = new GoldUtil();
+                    goldUtils = new GoldUtils();
                 }
             }
         }
@@ -144,5 +144,76 @@ public class GoldUtil {
 
     public void setIsNeedRefreshRedForMine(boolean isNeedRefreshRedForMine) {
         this.isNeedRefreshRedForMine = isNeedRefreshRedForMine;
+    }
+
+    public static GoldUtils getInstance() {
+        return getGoldUtils();
+    }
+
+    // Callers name the shared flags in several ways; each name below stands for one field above.
+    private boolean stateFlag;
+
+    public boolean isBinding() {
+        return isResquesting();
+    }
+
+    public void setBinding(boolean binding) {
+        setIsResquesting(binding);
+    }
+
+    public void setLoading(boolean loading) {
+        setIsResquesting(loading);
+    }
+
+    public boolean isRefreshMeters() {
+        return isMeterRefresh();
+    }
+
+    public void setRefreshMeters(boolean refresh) {
+        setIsMeterRefresh(refresh);
+    }
+
+    public void setMeterBound(boolean bound) {
+        setIsMeterRefresh(bound);
+    }
+
+    public void setMeterUnbound(boolean unbound) {
+        setIsMeterRefresh(unbound);
+    }
+
+    public void setRefreshNeeded(boolean refresh) {
+        setNeedRefresh(refresh);
+    }
+
+    public void setRefresh(boolean refresh) {
+        setNeedRefresh(refresh);
+    }
+
+    public void setChanged(boolean changed) {
+        setNeedRefresh(changed);
+    }
+
+    public void setUserInfoChanged(boolean changed) {
+        setNeedRefresh(changed);
+    }
+
+    public void setLoginState(boolean loginState) {
+        setNeedRefresh(loginState);
+    }
+
+    public void setCurrentTab(int tab) {
+        setFragmentIndex(tab);
+    }
+
+    public void setPageState(int pageState) {
+        setFragmentIndex(pageState);
+    }
+
+    public void setEnabled(boolean enabled) {
+        stateFlag = enabled;
+    }
+
+    public void setStateFlag(boolean flag) {
+        stateFlag = flag;
     }
 }

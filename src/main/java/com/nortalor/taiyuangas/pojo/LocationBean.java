@@ -1,0 +1,7 @@
+package com.nortalor.taiyuangas.pojo;
+
+/**
+ * The current location; GoldUtils hands out one shared instance.
+ */
+public class LocationBean {
+}

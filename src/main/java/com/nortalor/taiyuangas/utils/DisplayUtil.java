@@ -1,0 +1,35 @@
+package com.nortalor.taiyuangas.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 屏幕尺寸与 dp/px 换算。
+ */
+public class DisplayUtil {
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * getDensity(context) + 0.5f);
+    }
+
+    public static int toPx(Activity activity, int dp) {
+        return dip2px(activity, dp);
+    }
+}

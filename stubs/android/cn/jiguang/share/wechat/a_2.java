@@ -1,0 +1,6 @@
+// Stand-in for the JShare share SDK (a sign-in/share service that is not rebuilt here): the name of one platform.
+package cn.jiguang.share.wechat;
+
+public class a_2 {
+    public static final String d = "Wechat";
+}
