@@ -28,11 +28,8 @@ import org.robolectric.RuntimeEnvironment;
  * to the login screen after that.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
-    static {
-        TestServer.start();
-    }
 
     /** Runs the main looper until the activity starts another one (the welcome countdown is ~2 s). */
     static Intent waitForNextActivity(Activity activity) throws InterruptedException {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.nortalor.taiyuangas.R;
@@ -26,16 +25,16 @@ public class DialogUtils {
         new SingleDialog.Builder(context).setMessage(message).setNegativeButton(button, listener).create().show();
     }
 
-    public void showCustomDialog(Context context, String title, String message, String positiveButton,
-                                 DialogInterface.OnClickListener positiveListener,
-                                 DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
-                .setPositiveButton(positiveButton, positiveListener)
-                .setNegativeButton("取消", negativeListener);
-        if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
-        }
-        builder.create().show();
+    /**
+     * A question with two buttons: the left one (first text and listener) and the right one.
+     */
+    public void showCustomDialog(Context context, String message, String leftButton, String rightButton,
+                                 DialogInterface.OnClickListener leftListener,
+                                 DialogInterface.OnClickListener rightListener) {
+        new AlertDialog.Builder(context).setMessage(message)
+                .setNegativeButton(leftButton, leftListener)
+                .setPositiveButton(rightButton, rightListener)
+                .create().show();
     }
 
     public void showDownloadDialog(Activity activity, List message, String button,

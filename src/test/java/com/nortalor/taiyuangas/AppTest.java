@@ -1,0 +1,83 @@
+package com.nortalor.taiyuangas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import gasserver.GasServer;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the backend replacement (started before App is created) and ways to act on
+ * screens and wait for the server's answers on the main looper.
+ */
+public abstract class AppTest {
+
+    protected static final GasServer server = TestServer.start();
+
+    /** Each test has a new App, as a new process would; BaseActivity keeps the first one it saw. */
+    @Before
+    public void forgetTheEarlierApp() {
+        BaseActivity.myApplication = null;
+    }
+
+    /** Runs the main looper until the condition holds (server answers come back through it). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static String waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the activity starts the given screen and returns that Intent. */
+    protected static Intent waitForStart(final Activity activity, final Class<?> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                        started[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return started[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view; like a touch, it leaves the view as the current focus when nothing has it. */
+    protected static void click(Activity activity, int id) {
+        if (activity.getCurrentFocus() == null) {
+            shadowOf(activity).setCurrentFocus(activity.findViewById(id));
+        }
+        activity.findViewById(id).performClick();
+    }
+}

@@ -1,0 +1,13 @@
+package gasserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Lets the tests read what the backend replacement stored.
+ */
+public class GasServerAccess {
+
+    public static JSONObject user(GasServer server, String phone) {
+        return Account.user(server.data.getJSONArray("users"), phone);
+    }
+}
