@@ -1,0 +1,152 @@
+package com.nortalor.taiyuangas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.MessageVerifyActivity;
+import com.nortalor.taiyuangas.activity.PasswordManageActivity;
+import com.nortalor.taiyuangas.activity.SetNewPasswordActivity;
+import com.nortalor.taiyuangas.activity.UserInformationActivity;
+import com.nortalor.taiyuangas.activity.VerifyOldPwdActivity;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+
+import gasserver.GasServerAccess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * A logged-in user's own jobs: change the password, set a new one by SMS, edit the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends AppTest {
+
+    private JSONObject user;
+
+    /** The user the home screen stores after logging in (user/getMeterAndAccountOfUserNew). */
+    @Before
+    public void loggedIn() {
+        user = GasServerAccess.user(server, "13800000001");
+        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
+        info.setUserId(user.getString("userId"));
+        info.setPhone(user.getString("phone"));
+        info.setHasPwd("1");
+        App.getInstance().setUserRelatedInfo(info);
+    }
+
+    private static void confirmLatestDialog() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.singleNegativeButton).performClick();
+    }
+
+    private void setNewPassword(Intent intent, String password) throws Exception {
+        SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, intent).setup().get();
+        type(set, R.id.newPwdEt, password);
+        type(set, R.id.newPwdEnsureEt, password);
+        click(set, R.id.newPwdSureBtn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("设置新密码成功", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.singleMessage)).getText().toString());
+        confirmLatestDialog();
+        assertEquals(password, user.getString("password"));
+    }
+
+    @Test
+    public void changeThePasswordAfterCheckingTheOldOne() throws Exception {
+        user.put("password", "old-pass");
+        PasswordManageActivity manage = Robolectric.buildActivity(PasswordManageActivity.class).setup().get();
+        click(manage, R.id.modifyPwdR);
+        VerifyOldPwdActivity verify = Robolectric.buildActivity(VerifyOldPwdActivity.class,
+                waitForStart(manage, VerifyOldPwdActivity.class)).setup().get();
+        type(verify, R.id.oldPwdEt, "not-it");
+        click(verify, R.id.next);
+        waitForToast("原密码错误");
+        type(verify, R.id.oldPwdEt, "old-pass");
+        click(verify, R.id.next);
+        setNewPassword(waitForStart(verify, SetNewPasswordActivity.class), "new-pass");
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAgainWithAnSmsCode() throws Exception {
+        PasswordManageActivity manage = Robolectric.buildActivity(PasswordManageActivity.class).setup().get();
+        click(manage, R.id.forgetPwdRl);
+        Intent toVerify = waitForStart(manage, MessageVerifyActivity.class);
+        assertEquals("2", toVerify.getStringExtra("checkFlag"));
+        MessageVerifyActivity verify = Robolectric.buildActivity(MessageVerifyActivity.class, toVerify).setup().get();
+        click(verify, R.id.getAuthCodeTv);
+        waitForToast("验证码已发送");
+        String code = server.lastCode("13800000001");
+        type(verify, R.id.loginCheckwordEt, code.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.msgVerifyYesBtn);
+        waitForToast("验证码错误");
+        click(verify, R.id.getAuthCodeTv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode("13800000001") != null;
+            }
+        });
+        type(verify, R.id.loginCheckwordEt, server.lastCode("13800000001"));
+        click(verify, R.id.msgVerifyYesBtn);
+        setNewPassword(waitForStart(verify, SetNewPasswordActivity.class), "sms-pass");
+    }
+
+    @Test
+    public void editTheProfileWithANewAvatarFromTheGallery() throws Exception {
+        Intent open = new Intent().putExtra("userName", "张燃").putExtra("userSex", "1").putExtra("userSignature", "");
+        UserInformationActivity profile = Robolectric.buildActivity(UserInformationActivity.class, open).setup().get();
+        click(profile, R.id.headerLayout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btnPickPhoto).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        // the gallery hands back a picture, as Android would
+        File picture = new File(profile.getFilesDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        type(profile, R.id.nameEdit, "李气");
+        click(profile, R.id.femaleLayout);
+        type(profile, R.id.signatureEdit, "安全用气");
+        click(profile, R.id.topMenuRightLL);
+        waitForToast("保存成功！");
+        assertTrue(profile.isFinishing());
+        assertEquals("李气", user.getString("userName"));
+        assertEquals("2", user.getString("sex"));
+        assertEquals("安全用气", user.getString("signature"));
+        assertNotNull(user.getString("img"));
+        assertEquals(picture.length(), new java.net.URL(user.getString("img")).openConnection().getContentLengthLong());
+    }
+}
