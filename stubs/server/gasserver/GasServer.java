@@ -77,6 +77,7 @@ public class GasServer {
             }
         });
         Account.register(this);
+        Content.register(this);
         http.start();
     }
 
