@@ -10,4 +10,8 @@ public class GasServerAccess {
     public static JSONObject user(GasServer server, String phone) {
         return Account.user(server.data.getJSONArray("users"), phone);
     }
+
+    public static JSONObject version(GasServer server) {
+        return server.data.getJSONObject("version");
+    }
 }
