@@ -214,9 +214,9 @@ public class HomeTest extends AppTest {
                 return home.findViewById(R.id.logOut) != null;
             }
         });
-        assertEquals("张燃", ((TextView) home.findViewById(R.id.userNameTxt)).getText().toString());
+        assertEquals(user.getString("userName"), ((TextView) home.findViewById(R.id.userNameTxt)).getText().toString());
         click(home, R.id.userInfoLayout);
-        assertEquals("张燃", waitForStart(home, UserInformationActivity.class).getStringExtra("userName"));
+        assertEquals(user.getString("userName"), waitForStart(home, UserInformationActivity.class).getStringExtra("userName"));
         click(home, R.id.pwdManageRl);
         waitForStart(home, PasswordManageActivity.class);
         click(home, R.id.feedbackLayout);

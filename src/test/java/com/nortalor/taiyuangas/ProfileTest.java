@@ -68,7 +68,8 @@ public class ProfileTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.singleMessage) != null;
             }
         });
         assertEquals("设置新密码成功", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.singleMessage)).getText().toString());

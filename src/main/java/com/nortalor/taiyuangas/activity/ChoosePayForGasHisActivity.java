@@ -237,8 +237,8 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
                 // is paid.
                 payUtil.setPayChannelId(pojo.getPayChannelId());
                 payUtil.setCardNum(pojo.getCardNum());
-                payUtil.setCardDetail(pojo);
-                payUtil.setOrderInfo("", transactionBatchNum,
+                payUtil.applyCardDetail(pojo);
+                payUtil.prepareRequest("", transactionBatchNum,
                         BizTypeEnum.ofBizCode(bizType), "2");
                 pay();
             }

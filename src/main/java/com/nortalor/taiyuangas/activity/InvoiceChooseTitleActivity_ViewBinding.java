@@ -18,7 +18,7 @@ public class InvoiceChooseTitleActivity_ViewBinding implements Unbinder {
 
     public InvoiceChooseTitleActivity_ViewBinding(InvoiceChooseTitleActivity target, View source) {
         activity = target;
-        target.titlesLv = Utils.a(source, R.id.transactions_lv, "field 'titlesLv'", PullToRefreshListView.class);
+        target.titlesLv = Utils.findRequiredViewAsType(source, R.id.transactions_lv, "field 'titlesLv'", PullToRefreshListView.class);
         backView = Utils.findRequiredView(source, R.id.topMenuLeftTv, "method 'backClick'");
         // A debouncing listener drops rapid repeat taps, so backClick does not fire twice.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,5 +27,15 @@ public class InvoiceChooseTitleActivity_ViewBinding implements Unbinder {
                 target.backClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        InvoiceChooseTitleActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.titlesLv = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

@@ -32,12 +32,12 @@ public class InvoiceOnlineActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view in turn. It is copied into its own field before being
     // reassigned.
     View view;
-    target.userNameTv = Utils.a(source, R.id.invoiceUsernameTv, "field 'userNameTv'", TextView.class);
-    target.invoiceUserNoTv = Utils.a(source, R.id.invoiceUserNoTv, "field 'invoiceUserNoTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.invoiceUsernameTv, "field 'userNameTv'", TextView.class);
+    target.invoiceUserNoTv = Utils.findRequiredViewAsType(source, R.id.invoiceUserNoTv, "field 'invoiceUserNoTv'", TextView.class);
     // toBeInvoicedTv is both a bound field and a click target, so the view is looked up once and
     // used for both.
     view = Utils.findRequiredView(source, R.id.toBeInvoicedTv, "field 'toBeInvoicedTv' and method 'tobeEnvoicedTv'");
-    target.toBeInvoicedTv = Utils.b(view, R.id.toBeInvoicedTv, "field 'toBeInvoicedTv'", TextView.class);
+    target.toBeInvoicedTv = Utils.castView(view, R.id.toBeInvoicedTv, "field 'toBeInvoicedTv'", TextView.class);
     toBeInvoicedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.json.HttpResponse;
+import com.a.a.e_2;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.InvoiceHistory;
@@ -78,7 +78,7 @@ public class InvoiceResendActivity extends BaseActivity {
 
         HttpUtil.post("invoice/reSendEmail", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(e_2 response) {
                 // Dismissed on both the response path and the exception path, so the dialog never
                 // stays up.
                 dismissProgerssDialog();

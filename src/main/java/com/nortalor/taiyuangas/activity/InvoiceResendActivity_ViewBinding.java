@@ -27,7 +27,7 @@ public class InvoiceResendActivity_ViewBinding implements Unbinder {
     View view;
     // submit is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.resend_invoice, "field 'submit' and method 'resendClick'");
-    target.submit = Utils.b(view, R.id.resend_invoice, "field 'submit'", Button.class);
+    target.submit = Utils.castView(view, R.id.resend_invoice, "field 'submit'", Button.class);
     resendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class InvoiceResendActivity_ViewBinding implements Unbinder {
         target.resendClick();
       }
     });
-    target.emailEt = Utils.a(source, R.id.invoice_resend_email_et, "field 'emailEt'", EditText.class);
+    target.emailEt = Utils.findRequiredViewAsType(source, R.id.invoice_resend_email_et, "field 'emailEt'", EditText.class);
     // Back is wired to the shared top menu's left view.
     view = Utils.findRequiredView(source, R.id.topMenuLeftTv, "method 'backClick'");
     backView = view;

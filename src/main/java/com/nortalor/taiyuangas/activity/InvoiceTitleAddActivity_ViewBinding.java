@@ -34,17 +34,17 @@ public class InvoiceTitleAddActivity_ViewBinding implements Unbinder {
     View view;
     // topMenuRightTv is only the label. The edit/save tap is bound to its container topMenuRightLL
     // further down.
-    target.topMenuRightTv = Utils.a(source, R.id.topMenuRightTv, "field 'topMenuRightTv'", TextView.class);
-    target.companyNameEt = Utils.a(source, R.id.invoice_title_add_company_name_et, "field 'companyNameEt'", EditText.class);
-    target.taxIdEt = Utils.a(source, R.id.invoice_title_add_tax_id_et, "field 'taxIdEt'", EditText.class);
-    target.addressEt = Utils.a(source, R.id.invoice_title_add_address, "field 'addressEt'", EditText.class);
-    target.phoneNumEt = Utils.a(source, R.id.invoice_title_add_phone_et, "field 'phoneNumEt'", EditText.class);
-    target.bankNameEt = Utils.a(source, R.id.invoice_title_add_bank_name_et, "field 'bankNameEt'", EditText.class);
-    target.bankNumEt = Utils.a(source, R.id.invoice_title_add_bank_num_et, "field 'bankNumEt'", EditText.class);
+    target.topMenuRightTv = Utils.findRequiredViewAsType(source, R.id.topMenuRightTv, "field 'topMenuRightTv'", TextView.class);
+    target.companyNameEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_company_name_et, "field 'companyNameEt'", EditText.class);
+    target.taxIdEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_tax_id_et, "field 'taxIdEt'", EditText.class);
+    target.addressEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_address, "field 'addressEt'", EditText.class);
+    target.phoneNumEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_phone_et, "field 'phoneNumEt'", EditText.class);
+    target.bankNameEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_bank_name_et, "field 'bankNameEt'", EditText.class);
+    target.bankNumEt = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_bank_num_et, "field 'bankNumEt'", EditText.class);
     // Company and person buttons are both fields and click targets, so each is looked up once and
     // used for both.
     view = Utils.findRequiredView(source, R.id.invoice_title_add_company_btn, "field 'companyBtn' and method 'companyClick'");
-    target.companyBtn = Utils.b(view, R.id.invoice_title_add_company_btn, "field 'companyBtn'", Button.class);
+    target.companyBtn = Utils.castView(view, R.id.invoice_title_add_company_btn, "field 'companyBtn'", Button.class);
     companyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class InvoiceTitleAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.invoice_title_add_person_btn, "field 'personBtn' and method 'personClick'");
-    target.personBtn = Utils.b(view, R.id.invoice_title_add_person_btn, "field 'personBtn'", Button.class);
+    target.personBtn = Utils.castView(view, R.id.invoice_title_add_person_btn, "field 'personBtn'", Button.class);
     personBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class InvoiceTitleAddActivity_ViewBinding implements Unbinder {
         target.personClick();
       }
     });
-    target.companyLl = Utils.a(source, R.id.invoice_title_add_company_ll, "field 'companyLl'", LinearLayout.class);
-    target.typeTv = Utils.a(source, R.id.invoice_title_add_type_tv, "field 'typeTv'", TextView.class);
-    target.typeLl = Utils.a(source, R.id.invoice_title_add_type_ll, "field 'typeLl'", LinearLayout.class);
+    target.companyLl = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_company_ll, "field 'companyLl'", LinearLayout.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_type_tv, "field 'typeTv'", TextView.class);
+    target.typeLl = Utils.findRequiredViewAsType(source, R.id.invoice_title_add_type_ll, "field 'typeLl'", LinearLayout.class);
     // Back listens on the whole left menu container, so the tap reaches leftBackClick and its
     // confirmation logic rather than finishing directly.
     view = Utils.findRequiredView(source, R.id.topMenuLeftLL, "method 'leftBackClick'");

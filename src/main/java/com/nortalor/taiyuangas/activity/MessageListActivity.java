@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -15,7 +16,7 @@ import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.adapter.MessageListAdapter;
 import com.nortalor.taiyuangas.pojo.MessageItem;
 import com.nortalor.taiyuangas.pojo.MessageListResult;
-import com.nortalor.taiyuangas.utils.net.HttpUtil;
+import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +62,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         property.put("pageNo", mPageNum + "");
         property.put("pageSize", PAGE_SIZE + "");
         String url = "user/query/push-msg-list";
-        HttpUtil.post(url, property, new HttpUtil.HttpJSONCallBack() {
+        HttpUtil.post(url, property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(e_2 response) {
                 // Stop the refresh spinner before checking the code, so it also stops when the
                 // server answers with an error code.
                 mListView.onRefreshComplete();
@@ -164,7 +165,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        mListView = findViewById(R.id.messageList);
+        mListView = (PullToRefreshListView) findViewById(R.id.messageList);
         mNoMessageLl = (LinearLayout) findViewById(R.id.noMessageLl);
     }
 

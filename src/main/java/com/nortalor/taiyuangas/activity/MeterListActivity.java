@@ -26,7 +26,7 @@ import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 import com.nortalor.taiyuangas.utils.view.DialogUtils;
-import com.squareup.picasso.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,9 +291,9 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
             // The logo is requested only for a non-empty value, with gascompany as the placeholder
             // and error image.
             if (!TextUtils.isEmpty(meterInfo.getCompanyLogo())) {
-                r.a(MeterListActivity.this).a(meterInfo.getCompanyLogo())
-                        .a(R.mipmap.gascompany).b(R.mipmap.gascompany)
-                        .a(viewHolder.companyIcon);
+                Picasso.with(MeterListActivity.this).load(meterInfo.getCompanyLogo())
+                        .placeholder(R.mipmap.gascompany).error(R.mipmap.gascompany)
+                        .into(viewHolder.companyIcon);
             }
             return convertView;
         }

@@ -232,7 +232,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		String companyLogo = meter.getCompanyLogo();
 		if (!TextUtils.isEmpty(companyLogo)) {
 			Picasso.with(PayConfirmCodeActivity.this)
-					.load(companyLogo).a(R.mipmap.code_meter_icon).b(R.mipmap.code_meter_icon)
+					.load(companyLogo).placeholder(R.mipmap.code_meter_icon).error(R.mipmap.code_meter_icon)
 					.into(logo);
 		} else {
 			logo.setImageResource(R.mipmap.code_meter_icon);

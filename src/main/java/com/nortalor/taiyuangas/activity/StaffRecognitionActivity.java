@@ -86,7 +86,7 @@ public class StaffRecognitionActivity extends BaseActivity {
         }
         // An empty URL skips loading and leaves the image view as the layout defines it.
         if (!TextUtils.isEmpty(staffInfo.getHeadImgUrl())) {
-            Picasso.with(this).load(staffInfo.getHeadImgUrl()).a(R.mipmap.pic).into(headerIv);
+            Picasso.with(this).load(staffInfo.getHeadImgUrl()).placeholder(R.mipmap.pic).into(headerIv);
         }
         nameTv.setText(staffInfo.getName());
         idTv.setText(staffInfo.getJobNumber());

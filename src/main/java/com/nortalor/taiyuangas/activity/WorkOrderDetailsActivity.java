@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -71,7 +72,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(e_2 response) {
                 // A missing responseCode becomes "", so the check below fails instead of throwing.
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 JSONObject result = (JSONObject) response.get("result");
@@ -88,29 +89,29 @@ public class WorkOrderDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        name = findViewById(R.id.name);
-        household_no = findViewById(R.id.household_no);
-        address = findViewById(R.id.address);
-        type = findViewById(R.id.type);
-        content = findViewById(R.id.content);
-        total_cost = findViewById(R.id.total_cost);
-        time_cost = findViewById(R.id.time_cost);
-        repair_name = findViewById(R.id.repair_name);
-        repair_name_phone = findViewById(R.id.repair_name_phone);
-        handle_group = findViewById(R.id.handle_group);
-        handle_content = findViewById(R.id.handle_content);
-        handle_person = findViewById(R.id.handle_person);
-        sign = findViewById(R.id.sign);
-        iv_sign = findViewById(R.id.iv_sign);
-        topMenuLeftTv = findViewById(R.id.topMenuLeftTv);
-        gridView = findViewById(R.id.gridView);
+        name = (TextView) findViewById(R.id.name);
+        household_no = (TextView) findViewById(R.id.household_no);
+        address = (TextView) findViewById(R.id.address);
+        type = (TextView) findViewById(R.id.type);
+        content = (TextView) findViewById(R.id.content);
+        total_cost = (TextView) findViewById(R.id.total_cost);
+        time_cost = (TextView) findViewById(R.id.time_cost);
+        repair_name = (TextView) findViewById(R.id.repair_name);
+        repair_name_phone = (TextView) findViewById(R.id.repair_name_phone);
+        handle_group = (TextView) findViewById(R.id.handle_group);
+        handle_content = (TextView) findViewById(R.id.handle_content);
+        handle_person = (TextView) findViewById(R.id.handle_person);
+        sign = (TextView) findViewById(R.id.sign);
+        iv_sign = (ImageView) findViewById(R.id.iv_sign);
+        topMenuLeftTv = (RelativeLayout) findViewById(R.id.topMenuLeftTv);
+        gridView = (MyGridView) findViewById(R.id.gridView);
         topMenuLeftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        scrollView = findViewById(R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         // An intent with no extras makes getExtras() return null, so this screen must be started
         // with a bundle holding workOrderId.
         workOrderId = getIntent().getExtras().getString("workOrderId");

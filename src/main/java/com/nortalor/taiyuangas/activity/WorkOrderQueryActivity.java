@@ -34,10 +34,10 @@ public class WorkOrderQueryActivity extends BaseActivity implements View.OnClick
     private DialogUtils dialogUtil;
 
     private void initView() {
-        conduct = findViewById(R.id.conduct);
-        complete = findViewById(R.id.complete);
-        topMenuRightTv = findViewById(R.id.topMenuRightTv);
-        topMenuLeftTv = findViewById(R.id.topMenuLeftTv);
+        conduct = (TextView) findViewById(R.id.conduct);
+        complete = (TextView) findViewById(R.id.complete);
+        topMenuRightTv = (TextView) findViewById(R.id.topMenuRightTv);
+        topMenuLeftTv = (RelativeLayout) findViewById(R.id.topMenuLeftTv);
         topMenuLeftTv.setOnClickListener(this);
         conduct.setOnClickListener(this);
         complete.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class WorkOrderQueryActivity extends BaseActivity implements View.OnClick
         topMenuRightTv.setText("申报");
         line_conduct = findViewById(R.id.line_conduct);
         line_complete = findViewById(R.id.line_complete);
-        topMenuRightLL = findViewById(R.id.topMenuRightLL);
+        topMenuRightLL = (LinearLayout) findViewById(R.id.topMenuRightLL);
         topMenuRightLL.setOnClickListener(this);
         //设置Fragment
         completeFragmemt = new WorkOrderCompleteFragmemt();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.HomeMenu;
 import com.nortalor.taiyuangas.utils.NavigationUtils;
-import com.squareup.picasso.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public class CompetitiveProductsAdapter extends BaseAdapter {
             String menuIco = homeMenu.getMenuIco();
             // This runs only for a non-empty icon string.
             if (!TextUtils.isEmpty(menuIco)) {
-                r.a(context).a(menuIco)
-                        .a(R.mipmap.pic)
-                        .b(R.mipmap.pic)
-                        .a(holder.recommendedPic);
+                Picasso.with(context).load(menuIco)
+                        .placeholder(R.mipmap.pic)
+                        .error(R.mipmap.pic)
+                        .into(holder.recommendedPic);
             }
 
             // The new tag is hidden for every item.

@@ -20,13 +20,13 @@ public class TobeInvoicedAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.itemRl = Utils.a(source, R.id.item_to_be_rl, "field 'itemRl'", RelativeLayout.class);
-    target.monthTv = Utils.a(source, R.id.month, "field 'monthTv'", TextView.class);
-    target.dateStrTv = Utils.a(source, R.id.transactionTime, "field 'dateStrTv'", TextView.class);
-    target.feeDetailTv = Utils.a(source, R.id.transactionFeeDetail, "field 'feeDetailTv'", TextView.class);
-    target.payMoneyTv = Utils.a(source, R.id.transactionFee, "field 'payMoneyTv'", TextView.class);
-    target.lineView = Utils.a(source, R.id.bottom_line_view, "field 'lineView'");
-    target.selectedRv = Utils.a(source, R.id.selected, "field 'selectedRv'", RadioButton.class);
+    target.itemRl = Utils.findRequiredViewAsType(source, R.id.item_to_be_rl, "field 'itemRl'", RelativeLayout.class);
+    target.monthTv = Utils.findRequiredViewAsType(source, R.id.month, "field 'monthTv'", TextView.class);
+    target.dateStrTv = Utils.findRequiredViewAsType(source, R.id.transactionTime, "field 'dateStrTv'", TextView.class);
+    target.feeDetailTv = Utils.findRequiredViewAsType(source, R.id.transactionFeeDetail, "field 'feeDetailTv'", TextView.class);
+    target.payMoneyTv = Utils.findRequiredViewAsType(source, R.id.transactionFee, "field 'payMoneyTv'", TextView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.bottom_line_view, "field 'lineView'");
+    target.selectedRv = Utils.findRequiredViewAsType(source, R.id.selected, "field 'selectedRv'", RadioButton.class);
   }
 
   @Override

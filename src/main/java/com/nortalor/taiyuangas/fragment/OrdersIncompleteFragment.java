@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.json.core.HttpResponse;
-import com.json.core.JsonUtil;
+import com.a.a.e_2;
+import com.a.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -213,7 +213,7 @@ public class OrdersIncompleteFragment extends Fragment {
 		HttpUtil.post("transaction/userTransactionsNew", params,new HttpUtil.JsonCallback() {
 
 			@Override
-			public void onResponse(HttpResponse data) {
+			public void onResponse(e_2 data) {
 				handlerIncompleteUserTransactions(data);
 			}
 
@@ -227,13 +227,13 @@ public class OrdersIncompleteFragment extends Fragment {
 	}
 	
 	/**** 处理不完全订单列表响应 */
-	private void handlerIncompleteUserTransactions(HttpResponse data) {
+	private void handlerIncompleteUserTransactions(e_2 data) {
 		// A missing responseCode becomes "", which never matches the success code.
 		String responseCode = data.get("responseCode") == null ? "" : data
 				.get("responseCode").toString();
 		if ("100000".equals(responseCode)) {
-			HttpResponse result = (HttpResponse) data.get("result");
-			UserTransactionListPojo userTransactionListPojo = JsonUtil.parseObject(result,UserTransactionListPojo.class);
+			e_2 result = (e_2) data.get("result");
+			UserTransactionListPojo userTransactionListPojo = a_2.a(result,UserTransactionListPojo.class);
 			List<UserTransactionDetailsPojo> tempOrdersList = userTransactionListPojo.getList();
 			dialogUtil.dismissProgressDialog();
 

@@ -45,7 +45,7 @@ public class WorkOrderCompleteFragmemt extends Fragment {
     private ImageView emptyIv;
     private AnimationDrawable animationDrawable;
     private PullToRefreshScrollView pullRefreshScrollview;
-    private String orderStatus ="1";
+    protected String orderStatus ="1";
     /**
      * Page size, sent as "count" with every request.
      */

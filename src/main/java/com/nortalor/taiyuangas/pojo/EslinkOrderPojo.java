@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.json.parse.JsonListParser;
+import com.a.a.a_2;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class EslinkOrderPojo implements Parcelable {
         if (TextUtils.isEmpty(priceRecordList)){
             return null;
         }
-        return JsonListParser.parseList(priceRecordList, LadderPrice.class);
+        return a_2.b(priceRecordList, LadderPrice.class);
     }
 
     /**
@@ -164,7 +164,7 @@ public class EslinkOrderPojo implements Parcelable {
         if (TextUtils.isEmpty(eslinkFeeRecordList)){
             return null;
         }
-        return JsonListParser.parseList(eslinkFeeRecordList, FeeDetail.class);
+        return a_2.b(eslinkFeeRecordList, FeeDetail.class);
     }
 
     public String getOrderId() {

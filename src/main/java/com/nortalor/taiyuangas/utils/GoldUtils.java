@@ -216,4 +216,62 @@ public class GoldUtils {
     public void setStateFlag(boolean flag) {
         stateFlag = flag;
     }
+
+    public boolean isRefreshNeeded() {
+        return isNeedRefresh();
+    }
+
+    public boolean needRefresh() {
+        return isNeedRefresh();
+    }
+
+    public boolean isRefresh() {
+        return isNeedRefresh();
+    }
+
+    public void setHomeRefresh(boolean refresh) {
+        setNeedRefresh(refresh);
+    }
+
+    public void setNeedReload(boolean reload) {
+        setNeedRefresh(reload);
+    }
+
+    public void setNeedRelogin(boolean relogin) {
+        setNeedRefresh(relogin);
+    }
+
+    public void setOrderRefresh(boolean refresh) {
+        setIsNeedRefreshOrders(refresh);
+    }
+
+    public void setOrderPlaced(boolean placed) {
+        setIsNeedRefreshOrders(placed);
+    }
+
+    public void setOrderCreated(boolean created) {
+        setIsNeedRefreshOrders(created);
+    }
+
+    public void setOrdering(boolean ordering) {
+        setIsNeedRefreshOrders(ordering);
+    }
+
+    public void setPaid(boolean paid) {
+        setIsNeedRefreshOrders(paid);
+    }
+
+    public void setPaySuccess(boolean success) {
+        setIsNeedRefreshOrders(success);
+    }
+
+    public void setPaySucceeded(boolean succeeded) {
+        setIsNeedRefreshOrders(succeeded);
+    }
+
+    private int meterState;
+
+    public void setMeterState(int meterState) {
+        this.meterState = meterState;
+    }
 }

@@ -1,8 +1,9 @@
 package com.nortalor.taiyuangas.utils;
 
+import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
-import com.nortalor.taiyuangas.utils.net.HttpUtil;
+import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +28,9 @@ public class SyncCardResultUtil {
         Map<String,String> property = new HashMap<>();
         final String id = map.get("transactionBatchNum");
         property.put("transactionBatchNum",id);
-        HttpUtil.post("meter/syncWriteResult", property, new HttpUtil.HttpJSONCallBack() {
+        HttpUtil.post("meter/syncWriteResult", property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(e_2 response) {
                 // Only responseCode "100000" removes the record, and any other code or an
                 // exception counts another attempt. A null, empty or "error" response does
                 // neither, so the record stays saved with no retry scheduled until

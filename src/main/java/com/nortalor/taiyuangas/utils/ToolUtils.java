@@ -77,7 +77,7 @@ public class ToolUtils {
             // from release are only logged.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -3,13 +3,14 @@ package com.nortalor.taiyuangas.utils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.greenDao.IcReccordModel;
-import com.nortalor.taiyuangas.greenDao.utils.DaoRespModel;
-import com.nortalor.taiyuangas.greenDao.utils.IcRecordDao;
+import com.nortalor.taiyuangas.greenDao.utils.RecordManager;
+import com.nortalor.taiyuangas.greenDao.utils.ResponseResult;
 import com.nortalor.taiyuangas.pojo.BaseResult;
-import com.nortalor.taiyuangas.utils.net.HttpUtil;
+import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,10 +61,10 @@ public class UpdateTimerHelper {
      */
     public void checkAndUpdate() {
         String userId = App.getInstance().getUserRelatedInfo().getUserId();
-        DaoRespModel<List<IcReccordModel>> respModel = IcRecordDao.getInstance().queryAllByUserId(userId);
-        if (respModel.getResult() != null && respModel.getResult().size() > 0) {
-            Log.e(TAG,"need_upLoad,size->  "+respModel.getResult().size());
-            for (IcReccordModel model : respModel.getResult()) {
+        ResponseResult<List<IcReccordModel>> respModel = RecordManager.getInstance().queryRecords(userId);
+        if (respModel.getData() != null && respModel.getData().size() > 0) {
+            Log.e(TAG,"need_upLoad,size->  "+respModel.getData().size());
+            for (IcReccordModel model : respModel.getData()) {
                 icWriteCardRecord(model);
             }
         }
@@ -83,13 +84,13 @@ public class UpdateTimerHelper {
         property.put("status", model.getStatus());
         property.put("message", formatMessage(model.getMessage()));
 
-        HttpUtil.post("meter/icWriteCard/record", property, new HttpUtil.HttpJSONCallBack() {
+        HttpUtil.post("meter/icWriteCard/record", property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(e_2 response) {
                 BaseResult result= JSON.parseObject(response.toJSONString(),BaseResult.class);
                 if (result.isSuccess()) {
                     Log.e(TAG,"uploadSuccess ");
-                    IcRecordDao.getInstance().delete(model.getTransactionBatchNum());
+                    RecordManager.getInstance().deleteRecords(model.getTransactionBatchNum());
                 } else {
                     Log.e(TAG,"uploadFailed ");
                 }

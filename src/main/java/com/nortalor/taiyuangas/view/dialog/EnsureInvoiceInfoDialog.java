@@ -127,7 +127,7 @@ public class EnsureInvoiceInfoDialog extends BasicDialog {
             View layout = inflater.inflate(R.layout.dialog_ensure_invoice, null);
             // This goes into BasicDialog's container, inside the shared dialog frame.
             dialog.setContentView(layout);
-            ButterKnife.a(layout);
+            ButterKnife.bind(layout);
 
             showDetail(layout, R.id.invoice_ensure_title_type_ll, R.id.invoice_ensure_title_type_tv, invoiceType);
             showDetail(layout, R.id.invoice_ensure_title_ll, R.id.invoice_ensure_title_tv, title);
