@@ -116,4 +116,20 @@ public class AccountTest extends AppTest {
         waitForStart(next, HomeActivity.class);
         assertTrue(next.isFinishing());
     }
+
+    @Test
+    public void pressingBackTwiceOnTheLoginScreenClosesTheApp() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        login.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        waitForToast("再按一次退出程序");
+        assertTrue(!login.isFinishing());
+        login.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
 }

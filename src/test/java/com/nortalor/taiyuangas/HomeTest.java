@@ -251,4 +251,23 @@ public class HomeTest extends AppTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void withoutAUserIdTheHomeScreenAsksToLogInAgain() throws Exception {
+        App.getInstance().getUserRelatedInfo().setUserId(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.singleMessage) != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录信息已失效，请重新登录", ((TextView) dialog.findViewById(R.id.singleMessage)).getText().toString());
+        dialog.findViewById(R.id.singleNegativeButton).performClick();
+        waitForStart(home, LoginActivity.class);
+        assertEquals("0", state().getString("LoginState", ""));
+        assertTrue(home.isFinishing());
+    }
 }
