@@ -78,6 +78,7 @@ public class GasServer {
         });
         Account.register(this);
         Content.register(this);
+        Meters.register(this);
         http.start();
     }
 

@@ -14,4 +14,8 @@ public class GasServerAccess {
     public static JSONObject version(GasServer server) {
         return server.data.getJSONObject("version");
     }
+
+    public static com.alibaba.fastjson.JSONArray users(GasServer server) {
+        return server.data.getJSONArray("users");
+    }
 }

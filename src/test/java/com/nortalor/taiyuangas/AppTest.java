@@ -3,6 +3,7 @@ package com.nortalor.taiyuangas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import gasserver.GasServer;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -48,6 +50,19 @@ public abstract class AppTest {
             }
         });
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the app's one-button dialog with this message and returns it. */
+    protected static Dialog waitForDialog(final String message) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                TextView text = latest == null ? null : (TextView) latest.findViewById(R.id.singleMessage);
+                return text != null && latest.isShowing() && message.equals(text.getText().toString());
+            }
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Waits until the activity starts the given screen and returns that Intent. */

@@ -65,14 +65,7 @@ public class ProfileTest extends AppTest {
         type(set, R.id.newPwdEt, password);
         type(set, R.id.newPwdEnsureEt, password);
         click(set, R.id.newPwdSureBtn);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog latest = ShadowDialog.getLatestDialog();
-                return latest != null && latest.isShowing() && latest.findViewById(R.id.singleMessage) != null;
-            }
-        });
-        assertEquals("设置新密码成功", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.singleMessage)).getText().toString());
+        waitForDialog("设置新密码成功");
         confirmLatestDialog();
         assertEquals(password, user.getString("password"));
     }

@@ -1,0 +1,121 @@
+package com.nortalor.taiyuangas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ext.SatelliteMenu;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.BindingMeterActivity;
+import com.nortalor.taiyuangas.activity.BindingMoreMeterActivity;
+import com.nortalor.taiyuangas.activity.EditNoteActivity;
+import com.nortalor.taiyuangas.activity.MeterBindDetailActivity;
+import com.nortalor.taiyuangas.activity.MeterManagerActivity;
+import com.nortalor.taiyuangas.activity.YaoyaoActivity;
+import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+
+import gasserver.GasServerAccess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The meter jobs: look a meter up and bind it (one or several), then view, rename, unbind and pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeterTest extends AppTest {
+
+    JSONObject user;
+
+    @Before
+    public void loggedInWithoutMeters() {
+        for (Object each : GasServerAccess.users(server)) {
+            ((JSONObject) each).put("meters", new JSONArray());
+        }
+        user = GasServerAccess.user(server, "13800000001");
+        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
+        info.setUserId(user.getString("userId"));
+        App.getInstance().setUserRelatedInfo(info);
+    }
+
+    /** Looks a number up on the binding screen and returns the Intent of the screen it opens. */
+    static Intent lookUp(BindingMeterActivity binding, String number, Class<?> next) throws Exception {
+        type(binding, R.id.userNo, number);
+        click(binding, R.id.bindingBtn);
+        return waitForStart(binding, next);
+    }
+
+    @Test
+    public void bindOneMeterFoundByItsCardNumber() throws Exception {
+        BindingMeterActivity binding = Robolectric.buildActivity(BindingMeterActivity.class).setup().get();
+        type(binding, R.id.userNo, "999999");
+        click(binding, R.id.bindingBtn);
+        waitForDialog("未查询到燃气表信息，请核对后重新输入");
+
+        Intent detail = lookUp(binding, "100001", MeterBindDetailActivity.class);
+        assertEquals("张燃", detail.getStringExtra("userName"));
+        MeterBindDetailActivity bind = Robolectric.buildActivity(MeterBindDetailActivity.class, detail).setup().get();
+        assertEquals("MN1001", ((TextView) bind.findViewById(R.id.meterNo)).getText().toString());
+        click(bind, R.id.bindingBtn);
+        PopupWindow name = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) name.getContentView().findViewById(R.id.nameMeterEdit)).setText("家里的表");
+        name.getContentView().findViewById(R.id.sure).performClick();
+        waitForDialog("燃气表绑定成功!");
+        assertEquals(1001, shadowOf(bind).getResultCode());
+        assertEquals("家里的表", user.getJSONArray("meters").getJSONObject(0).getString("nickName"));
+    }
+
+    @Test
+    public void bindSeveralMetersFoundByThePhoneNumber() throws Exception {
+        BindingMeterActivity binding = Robolectric.buildActivity(BindingMeterActivity.class).setup().get();
+        click(binding, R.id.queryTypeRL);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("手机号码", ((TextView) binding.findViewById(R.id.queryTypeTV)).getText().toString());
+        Intent more = lookUp(binding, "13900000099", BindingMoreMeterActivity.class);
+        final BindingMoreMeterActivity bindMore = Robolectric.buildActivity(BindingMoreMeterActivity.class, more).setup().get();
+        click(bindMore, R.id.bindingBtn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user.getJSONArray("meters").size() == 2;
+            }
+        });
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
