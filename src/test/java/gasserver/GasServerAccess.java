@@ -18,4 +18,12 @@ public class GasServerAccess {
     public static com.alibaba.fastjson.JSONArray users(GasServer server) {
         return server.data.getJSONArray("users");
     }
+
+    /** Binds a meter to a user the way meter/bindMeter does. */
+    public static void bind(GasServer server, JSONObject user, String appMeterId) throws Exception {
+        GasServer.Call call = new GasServer.Call();
+        call.params.put("userId", user.getString("userId"));
+        call.params.put("appMeterId", appMeterId);
+        server.endpoints.get("meter/bindMeter").answer(call);
+    }
 }

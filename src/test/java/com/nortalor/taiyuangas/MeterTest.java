@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.BindingMeterActivity;
 import com.nortalor.taiyuangas.activity.BindingMoreMeterActivity;
 import com.nortalor.taiyuangas.activity.EditNoteActivity;
+import com.nortalor.taiyuangas.activity.HomeActivity;
 import com.nortalor.taiyuangas.activity.MeterBindDetailActivity;
 import com.nortalor.taiyuangas.activity.MeterManagerActivity;
 import com.nortalor.taiyuangas.activity.YaoyaoActivity;
@@ -117,5 +118,45 @@ public class MeterTest extends AppTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void manageTheBoundMetersRenameUnbindAndPay() throws Exception {
+        GasServerAccess.bind(server, user, "AM1001");
+        GasServerAccess.bind(server, user, "AM1002");
+        HomeActivity home = HomeTest.openHome(null);
+        assertEquals(2, App.getInstance().getUserRelatedInfo().getMeterInfo().size());
+        HomeTest.tapMenu(home, "1002");
+        final MeterManagerActivity manage = Robolectric.buildActivity(MeterManagerActivity.class,
+                waitForStart(home, MeterManagerActivity.class)).setup().get();
+        ViewPager pages = (ViewPager) manage.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+
+        // the mechanical meter pays through the bank's cashier page; the IC card meter can't
+        View first = pages.getChildAt(0);
+        assertEquals("MN1001", ((TextView) first.findViewById(R.id.meterNo)).getText().toString());
+        first.findViewById(R.id.payTxt).performClick();
+        Intent cashier = waitForStart(manage, YaoyaoActivity.class);
+        assertEquals(server.baseUrl() + "files/cashier-AM1001.html", cashier.getStringExtra("link_url"));
+        pages.getChildAt(1).findViewById(R.id.payTxt).performClick();
+        waitForToast("您是IC卡表用户，无法通过该功能缴费，可以选择最近的营业网点或便利店缴费；您可以使用别的功能!");
+
+        SatelliteMenu menu = (SatelliteMenu) manage.findViewById(R.id.menu2);
+        menu.findViewWithTag(2).performClick();
+        Intent rename = waitForStart(manage, EditNoteActivity.class);
+        EditNoteActivity edit = Robolectric.buildActivity(EditNoteActivity.class, rename).setup().get();
+        type(edit, R.id.nameEdit, "老房子");
+        click(edit, R.id.topMenuRightTv);
+        waitForToast("燃气表名称修改成功！");
+        assertEquals("老房子", user.getJSONArray("meters").getJSONObject(0).getString("nickName"));
+        shadowOf(manage).receiveResult(rename, android.app.Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        menu.findViewWithTag(1).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要删除该燃气表吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("燃气表解绑成功！");
+        assertEquals(1, user.getJSONArray("meters").size());
+        assertEquals("AM1002", user.getJSONArray("meters").getJSONObject(0).getString("appMeterId"));
     }
 }
