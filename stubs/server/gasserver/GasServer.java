@@ -79,6 +79,7 @@ public class GasServer {
         Account.register(this);
         Content.register(this);
         Meters.register(this);
+        Requests.register(this);
         http.start();
     }
 
@@ -97,6 +98,15 @@ public class GasServer {
     /** The last SMS code sent to a phone (the SMS gateway stand-in prints each one). */
     public String lastCode(String phone) {
         return lastCode.get(phone);
+    }
+
+    /** How many files have been uploaded. */
+    public int uploadCount() {
+        int count = 0;
+        for (String path : uploads.keySet()) {
+            count += path.matches("files/\\d+-.*") ? 1 : 0;
+        }
+        return count;
     }
 
     void on(String path, Endpoint endpoint) {

@@ -26,4 +26,12 @@ public class GasServerAccess {
         call.params.put("appMeterId", appMeterId);
         server.endpoints.get("meter/bindMeter").answer(call);
     }
+
+    public static com.alibaba.fastjson.JSONArray appeals(GasServer server) {
+        return server.data.getJSONArray("appeals");
+    }
+
+    public static com.alibaba.fastjson.JSONArray opinions(GasServer server) {
+        return server.data.getJSONArray("opinions");
+    }
 }
