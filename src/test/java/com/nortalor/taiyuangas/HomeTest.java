@@ -211,7 +211,8 @@ public class HomeTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return home.findViewById(R.id.logOut) != null;
+                TextView name = (TextView) home.findViewById(R.id.userNameTxt);
+                return name != null && name.getText().length() > 0;
             }
         });
         assertEquals(user.getString("userName"), ((TextView) home.findViewById(R.id.userNameTxt)).getText().toString());
