@@ -103,15 +103,31 @@ public class HomeTest extends AppTest {
         return pager == null || pager.getChildCount() == 0 ? null : (GridView) pager.getChildAt(0).findViewById(R.id.gridView);
     }
 
+    /** Taps a menu of the home grids, swiping through the service menu pages, then the recommended ones. */
     static void tapMenu(HomeActivity home, String code) {
-        GridView grid = firstMenuPage(home);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (code.equals(((HomeMenu) grid.getAdapter().getItem(i)).getServiceTypeCode())) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                return;
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int child = 0; child < pager.getChildCount(); child++) {
+                if (tap((GridView) pager.getChildAt(child).findViewById(R.id.gridView), code)) {
+                    return;
+                }
             }
         }
-        throw new AssertionError("no menu " + code);
+        if (!tap((GridView) home.findViewById(R.id.gridview), code)) {
+            throw new AssertionError("no menu " + code);
+        }
+    }
+
+    private static boolean tap(GridView grid, String code) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (code.equals(((HomeMenu) grid.getAdapter().getItem(i)).getServiceTypeCode())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
