@@ -141,6 +141,37 @@ public class InfoTest extends AppTest {
         assertTrue(url, url.contains("channel=vendorZT"));
     }
 
+    @Test
+    public void aWebPageCallsTheAppToPayAndToUploadAPhoto() throws Exception {
+        final OnlineServiceActivity web = Robolectric.buildActivity(OnlineServiceActivity.class,
+                new Intent().putExtra("url", server.baseUrl() + "html/service.html")).setup().get();
+        final WebView view = (WebView) web.findViewById(R.id.onlineWebView);
+        // what the page's script calls through the "android" object
+        web.alipay("{\"postPackage\":\"order=1\"}");
+        waitForLoad(view, "javascript:alipayCallback(false,'用户取消')");
+        web.webchatPay("{\"appId\":\"wx1\"}");
+        waitForLoad(view, "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
+        web.postMessage("{\"reqId\":\"r1\",\"uploadBeginCallback\":\"uploadBegin\",\"functionName\":\"pick\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RequestsTest.pickPicture(web);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String last = shadowOf(view).getLastLoadedUrl();
+                return last.startsWith("javascript:getImageCallback(true,'上传成功','" + server.baseUrl() + "files/") && last.endsWith("','r1')");
+            }
+        });
+    }
+
+    static void waitForLoad(final WebView view, final String url) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return url.equals(shadowOf(view).getLastLoadedUrl());
+            }
+        });
+    }
+
     /** Waits until the activity starts an Intent with this action. */
     static Intent waitForStart2(final android.app.Activity activity, final String action) throws Exception {
         final Intent[] started = new Intent[1];
