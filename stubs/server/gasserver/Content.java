@@ -58,6 +58,24 @@ class Content {
                 return page(found, call);
             }
         });
+        server.on("user/query/push-msg-list", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                call.params.put("pageNum", call.get("pageSize"));
+                JSONArray messages = new JSONArray();
+                for (Object item : server.data.getJSONArray("messages")) {
+                    JSONObject message = (JSONObject) ((JSONObject) item).clone();
+                    JSONObject article = message.getJSONObject("article");
+                    if (article != null) {
+                        article = (JSONObject) article.clone();
+                        article.put("url", server.baseUrl() + article.getString("url"));
+                        message.put("article", article);
+                    }
+                    messages.add(message);
+                }
+                return page(messages, call);
+            }
+        });
         server.on("common/queryServiceSite", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

@@ -182,7 +182,16 @@ public class HomeTest extends AppTest {
         HomeActivity home = openHome(new Intent().putExtra("from", "push").putExtra("recordId", "R9"));
         assertEquals("push-42", user.getString("pushId"));
         assertFalse(state().getBoolean("needSendRegistionId", true));
-        assertEquals("R9", waitForStart(home, MessageDetailActivity.class).getStringExtra("recordId"));
+        Intent pushed = waitForStart(home, MessageDetailActivity.class);
+        assertEquals("R9", pushed.getStringExtra("recordId"));
+        MessageDetailActivity message = Robolectric.buildActivity(MessageDetailActivity.class, pushed).setup().get();
+        final android.webkit.WebView page = (android.webkit.WebView) message.findViewById(R.id.mywebview);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (server.baseUrl() + "html/outage-1.html").equals(shadowOf(page).getLastLoadedUrl());
+            }
+        });
         EventBus.getDefault().post(new ValueHolder());
         waitForToast("全部绑定成功！");
     }
