@@ -141,6 +141,17 @@ class Account {
                 return null;
             }
         });
+        server.on("user/log-out-registrationId", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject user = byId(users, call.userId);
+                if (user == null) {
+                    throw new GasServer.Fail("203005", "用户不存在");
+                }
+                user.remove("pushId");
+                return null;
+            }
+        });
         server.on("common/getVersions", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

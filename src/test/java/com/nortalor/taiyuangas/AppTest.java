@@ -52,6 +52,14 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Answers the activity's last permission request, as the user would: all granted. */
+    protected static void grantRequestedPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
     /** Waits for the app's one-button dialog with this message and returns it. */
     protected static Dialog waitForDialog(final String message) throws Exception {
         waitUntil(new Callable<Boolean>() {
