@@ -13,6 +13,79 @@ class Requests {
     static void register(final GasServer server) {
         final JSONArray appeals = server.data.getJSONArray("appeals");
         final JSONArray opinions = server.data.getJSONArray("opinions");
+        final JSONArray workOrders = server.data.getJSONArray("workOrders");
+        server.on("workorder/types", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                return server.data.getJSONArray("workOrderTypes");
+            }
+        });
+        server.on("workorder/create", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject account = null;
+                for (Object a : server.data.getJSONArray("accounts")) {
+                    for (Object m : ((JSONObject) a).getJSONArray("meters")) {
+                        if (call.need("appMeterId").equals(((JSONObject) m).getString("appMeterId"))) {
+                            account = (JSONObject) a;
+                        }
+                    }
+                }
+                if (account == null) {
+                    throw new GasServer.Fail("E005", "未查询到燃气表信息");
+                }
+                JSONObject order = new JSONObject(true);
+                order.put("id", workOrders.size() + 1);
+                order.put("userId", call.need("userId"));
+                order.put("userNo", account.get("archivesCode"));
+                order.put("yhm", call.need("userName"));
+                order.put("phone", call.need("phone"));
+                order.put("yhdz", call.need("address"));
+                order.put("content", call.need("content"));
+                order.put("problemdescription", call.get("content"));
+                order.put("type", call.get("typeName"));
+                order.put("typeDesc", call.get("typeName"));
+                order.put("accessory", call.get("photos"));
+                order.put("createDate", String.valueOf(System.currentTimeMillis()));
+                order.put("status", "DISPATCH");
+                order.put("statusDesc", "待派单");
+                workOrders.add(order);
+                return null;
+            }
+        });
+        server.on("workorder/list", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                // orderStatus 0: being handled; 1: finished or closed
+                boolean finished = "1".equals(call.get("orderStatus"));
+                JSONArray found = new JSONArray();
+                for (int i = workOrders.size() - 1; i >= 0; i--) {
+                    JSONObject order = workOrders.getJSONObject(i);
+                    String status = order.getString("status");
+                    if (order.getString("userId").equals(call.need("userId"))
+                            && finished == ("FINISH".equals(status) || "CLOSE".equals(status))) {
+                        found.add(order);
+                    }
+                }
+                call.params.put("pageNo", call.get("pageNum"));
+                call.params.put("pageNum", call.get("count"));
+                JSONObject page = Content.page(found, call);
+                page.put("totalPage", page.remove("pages"));
+                return page;
+            }
+        });
+        server.on("workorder/detail", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                for (Object item : workOrders) {
+                    JSONObject order = (JSONObject) item;
+                    if (order.getString("id").equals(call.need("workOrderId")) && order.getString("userId").equals(call.need("userId"))) {
+                        return order;
+                    }
+                }
+                throw new GasServer.Fail("E009", "未找到该工单");
+            }
+        });
         server.on("info/postUserAppeal", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

@@ -1,0 +1,93 @@
+package com.nortalor.taiyuangas;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.ServiceDeclareTypeActivity;
+import com.nortalor.taiyuangas.activity.WorkOrderDetailsActivity;
+import com.nortalor.taiyuangas.activity.WorkOrderQueryActivity;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+
+import gasserver.GasServerAccess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Work orders, a screen Android can open though no screen of the app leads to it: declare one,
+ * list the open and finished ones, open one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderTest extends AppTest {
+
+    @Before
+    public void loggedInWithAMeter() throws Exception {
+        for (Object each : GasServerAccess.users(server)) {
+            ((JSONObject) each).put("meters", new JSONArray());
+        }
+        JSONObject user = GasServerAccess.user(server, "13800000001");
+        GasServerAccess.bind(server, user, "AM1001");
+        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
+        info.setUserId(user.getString("userId"));
+        App.getInstance().setUserRelatedInfo(info);
+        HomeTest.openHome(null);
+    }
+
+    static ListView rows(final WorkOrderQueryActivity query, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) query.findViewById(R.id.completeList);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        return (ListView) query.findViewById(R.id.completeList);
+    }
+
+    @Test
+    public void declareAWorkOrderThenSeeItAndTheFinishedOnes() throws Exception {
+        WorkOrderQueryActivity query = Robolectric.buildActivity(WorkOrderQueryActivity.class).setup().get();
+        click(query, R.id.topMenuRightTv);
+        final ServiceDeclareTypeActivity declare = Robolectric.buildActivity(ServiceDeclareTypeActivity.class,
+                waitForStart(query, ServiceDeclareTypeActivity.class)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "燃气表维修".equals(((TextView) declare.findViewById(R.id.tv_type)).getText().toString());
+            }
+        });
+        type(declare, R.id.contact_person, "张燃");
+        type(declare, R.id.contact_phone, "13800000001");
+        type(declare, R.id.address, "东大街1号1单元101");
+        type(declare, R.id.content, "燃气表不走字");
+        click(declare, R.id.create);
+        waitForToast("申报成功");
+
+        query = Robolectric.buildActivity(WorkOrderQueryActivity.class).setup().get();
+        ListView open = rows(query, 1);
+        open.performItemClick(open.getAdapter().getView(0, null, open), 0, 0);
+        click(query, R.id.complete);
+        ListView finished = rows(query, 1);
+        finished.getAdapter().getView(0, null, finished).performClick();
+        Intent detail = waitForStart(query, WorkOrderDetailsActivity.class);
+        assertEquals("1", detail.getStringExtra("workOrderId"));
+        final WorkOrderDetailsActivity order = Robolectric.buildActivity(WorkOrderDetailsActivity.class, detail).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "处理人：王师傅".equals(((TextView) order.findViewById(R.id.handle_person)).getText().toString());
+            }
+        });
+    }
+}
