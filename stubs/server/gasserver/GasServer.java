@@ -80,6 +80,7 @@ public class GasServer {
         Content.register(this);
         Meters.register(this);
         Requests.register(this);
+        Payments.register(this);
         http.start();
     }
 
@@ -114,7 +115,10 @@ public class GasServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        // a target starting with "//" (a path the app writes with a leading slash) parses as an authority
+        java.net.URI target = exchange.getRequestURI();
+        String path = (target.getRawAuthority() == null ? "" : "//" + target.getRawAuthority()) + target.getPath();
+        path = path.substring(1);
         try {
             if (path.startsWith("files/") && uploads.containsKey(path)) {
                 reply(exchange, 200, "application/octet-stream", uploads.get(path));
@@ -143,6 +147,9 @@ public class GasServer {
             } catch (Fail fail) {
                 envelope.put("responseCode", fail.code);
                 envelope.put("message", fail.getMessage());
+                if (fail instanceof Payments.Answered) {
+                    envelope.put("result", ((Payments.Answered) fail).result);
+                }
             }
             reply(exchange, 200, "application/json;charset=UTF-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

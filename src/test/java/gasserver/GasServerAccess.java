@@ -34,4 +34,8 @@ public class GasServerAccess {
     public static com.alibaba.fastjson.JSONArray opinions(GasServer server) {
         return server.data.getJSONArray("opinions");
     }
+
+    public static com.alibaba.fastjson.JSONArray transactions(GasServer server) {
+        return server.data.getJSONArray("transactions");
+    }
 }

@@ -1,0 +1,77 @@
+package com.nortalor.taiyuangas;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
+import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+
+import gasserver.GasServerAccess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Paying a mechanical meter's bill, a screen Android can open though no screen of the app leads to
+ * it: the order is made, the pay channel stand-in answers that the payment was cancelled, and the
+ * order stays unpaid, which its detail screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest extends AppTest {
+
+    @Before
+    public void loggedInWithAMechanicalMeter() throws Exception {
+        for (Object each : GasServerAccess.users(server)) {
+            ((JSONObject) each).put("meters", new JSONArray());
+        }
+        JSONObject user = GasServerAccess.user(server, "13800000001");
+        GasServerAccess.bind(server, user, "AM1001");
+        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
+        info.setUserId(user.getString("userId"));
+        App.getInstance().setUserRelatedInfo(info);
+        HomeTest.openHome(null);
+    }
+
+    @Test
+    public void payABillThroughAPayChannelThatIsCancelled() throws Exception {
+        final PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
+                new Intent().putExtra("pos", 0)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
+            }
+        });
+        assertEquals("95.23元", ((TextView) pay.findViewById(R.id.costTotalTV)).getText().toString());
+        type(pay, R.id.paymoney_et, "50");
+        click(pay, R.id.paymentCheck);
+        waitForToast("您的缴费金额不能小于欠费金额[75.23]");
+        type(pay, R.id.paymoney_et, "75.23");
+        click(pay, R.id.paymentCheck);
+        waitForToast("用户取消");
+
+        JSONArray orders = GasServerAccess.transactions(server);
+        JSONObject order = orders.getJSONObject(orders.size() - 1);
+        assertEquals("8", order.getString("transactionStatus"));
+        assertEquals("75.23", order.getString("amount"));
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()
+                .putExtra("transactionBatchNum", order.getString("transactionBatchNum"))
+                .putExtra("businessCode", "1000008")).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.businessId)).getText().toString().equals("户号：100001");
+            }
+        });
+    }
+}

@@ -1,0 +1,213 @@
+// Replacement of the gas company's backend: a meter's bills, orders (transactions) for them, paying
+// from the account balance, the pay channels' order requests, and the order lists. The pay channels
+// themselves are not rebuilt: an order paid through them stays unpaid.
+package gasserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class Payments {
+
+    static final String UNPAID = "8";
+    static final String DONE = "9";
+    static final String CLOSED = "10";
+
+    static void register(final GasServer server) {
+        final JSONArray accounts = server.data.getJSONArray("accounts");
+        final JSONArray transactions = server.data.getJSONArray("transactions");
+        server.on("user/selectPaymentChannel", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                return server.data.getJSONArray("payChannels").get(0);
+            }
+        });
+        server.on("/esmeter/queryBillInfo", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject account = account(accounts, call.need("userNo"));
+                JSONArray unpaid = new JSONArray();
+                BigDecimal fees = BigDecimal.ZERO;
+                BigDecimal late = BigDecimal.ZERO;
+                for (Object m : account.getJSONArray("meters")) {
+                    JSONArray bills = ((JSONObject) m).getJSONArray("bills");
+                    for (int i = 0; bills != null && i < bills.size(); i++) {
+                        if (!bills.getJSONObject(i).getBooleanValue("paid")) {
+                            unpaid.add(bills.get(i));
+                            fees = fees.add(bills.getJSONObject(i).getBigDecimal("feeTotal"));
+                            late = late.add(bills.getJSONObject(i).getBigDecimal("feeLate"));
+                        }
+                    }
+                }
+                BigDecimal balance = account.getBigDecimal("accountBalance");
+                BigDecimal fromBalance = balance.min(fees.add(late));
+                JSONObject bill = new JSONObject(true);
+                bill.put("userNo", account.get("archivesCode"));
+                bill.put("userName", account.get("userName"));
+                bill.put("userAddress", account.get("address"));
+                bill.put("userTypeNo", "1");
+                bill.put("userTypeDes", "居民");
+                bill.put("organizationNo", account.get("companyCode"));
+                bill.put("accountBalance", balance.toPlainString());
+                bill.put("feeMoney", fees.toPlainString());
+                bill.put("znjMoney", late.toPlainString());
+                bill.put("balanceExp", fromBalance.toPlainString());
+                bill.put("feesTotal", fees.add(late).subtract(fromBalance).toPlainString());
+                bill.put("feeRecordCount", String.valueOf(unpaid.size()));
+                bill.put("feeRecordList", unpaid.toJSONString());
+                bill.put("preRechargeFlag", unpaid.isEmpty() ? "yes" : "no");
+                if (unpaid.isEmpty()) {
+                    throw new Answered("0401", "暂无待缴账单", bill);
+                }
+                return bill;
+            }
+        });
+        server.on("transaction/eslinkBillOrder", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
+                JSONObject order = new JSONObject(true);
+                order.put("transactionBatchNum", "T" + (100000 + transactions.size()));
+                order.put("userId", call.need("userId"));
+                order.put("appMeterId", call.get("appMeterId"));
+                order.put("userNo", call.get("userNo"));
+                order.put("businessCode", call.get("businessCode"));
+                order.put("amount", new BigDecimal(call.need("payMoney")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.put("feeIds", call.get("feeIds"));
+                order.put("deductionFlag", call.get("deductionFlag"));
+                order.put("transactionDescribe", "燃气缴费");
+                order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
+                order.put("meterNo", meter.get("meterNo"));
+                status(order, UNPAID, "待支付");
+                transactions.add(order);
+                JSONObject result = new JSONObject();
+                result.put("transactionBatchNum", order.get("transactionBatchNum"));
+                return result;
+            }
+        });
+        server.on("transaction/deduction", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                JSONObject account = account(accounts, order.getString("userNo"));
+                BigDecimal amount = order.getBigDecimal("amount");
+                if (!UNPAID.equals(order.getString("transactionStatus")) || account.getBigDecimal("accountBalance").compareTo(amount) < 0) {
+                    throw new GasServer.Fail("E010", "账户余额不足");
+                }
+                account.put("accountBalance", account.getBigDecimal("accountBalance").subtract(amount).toPlainString());
+                for (String feeId : order.getString("feeIds").split(",")) {
+                    for (Object m : account.getJSONArray("meters")) {
+                        JSONArray bills = ((JSONObject) m).getJSONArray("bills");
+                        for (int i = 0; bills != null && i < bills.size(); i++) {
+                            if (bills.getJSONObject(i).getString("feeId").equals(feeId)) {
+                                bills.getJSONObject(i).put("paid", true);
+                            }
+                        }
+                    }
+                }
+                status(order, DONE, "交易成功");
+                return null;
+            }
+        });
+        server.on("transaction/aliPayOrder", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                JSONObject result = new JSONObject();
+                result.put("postPackage", "out_trade_no=" + order.getString("transactionBatchNum") + "&total_amount=" + order.getString("amount"));
+                result.put("payBatchNum", "P" + order.getString("transactionBatchNum"));
+                result.put("transactionBatchNum", order.getString("transactionBatchNum"));
+                return result;
+            }
+        });
+        server.on("transaction/getTransactionAndPayStatus", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                JSONObject result = new JSONObject();
+                result.put("transactionBatchNum", order.get("transactionBatchNum"));
+                result.put("transactionStatus", order.get("transactionStatus"));
+                result.put("paymentStatus", DONE.equals(order.getString("transactionStatus")) ? "1" : "0");
+                return result;
+            }
+        });
+        server.on("transaction/userTransactionsNew", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONArray found = new JSONArray();
+                for (int i = transactions.size() - 1; i >= 0; i--) {
+                    JSONObject order = transactions.getJSONObject(i);
+                    if (order.getString("userId").equals(call.need("userId"))
+                            && order.getString("transactionStatus").equals(call.need("transactionStatus"))) {
+                        found.add(order);
+                    }
+                }
+                call.params.put("pageNum", call.get("count"));
+                JSONObject page = Content.page(found, call);
+                page.put("totalPage", page.remove("pages"));
+                page.put("total", found.size());
+                return page;
+            }
+        });
+        server.on("transaction/close", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                if (!UNPAID.equals(order.getString("transactionStatus"))) {
+                    throw new GasServer.Fail("E011", "该订单不能关闭");
+                }
+                status(order, CLOSED, "已关闭");
+                return null;
+            }
+        });
+        server.on("transaction/transactionDetail", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject order = (JSONObject) transaction(transactions, call.need("transactionBatchNum")).clone();
+                JSONObject business = new JSONObject();
+                business.put("archivesCode", order.get("userNo"));
+                business.put("meterNo", order.get("meterNo"));
+                business.put("amount", order.get("amount"));
+                order.put("businessDate", business);
+                return order;
+            }
+        });
+    }
+
+    /** A refusal that still carries a result (the bill of a meter that owes nothing). */
+    static class Answered extends GasServer.Fail {
+        final Object result;
+
+        Answered(String code, String message, Object result) {
+            super(code, message);
+            this.result = result;
+        }
+    }
+
+    private static void status(JSONObject order, String status, String description) {
+        order.put("transactionStatus", status);
+        order.put("statusDescript", description);
+        order.put("lastModifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
+    private static JSONObject account(JSONArray accounts, String archivesCode) {
+        for (Object a : accounts) {
+            if (((JSONObject) a).getString("archivesCode").equals(archivesCode)) {
+                return (JSONObject) a;
+            }
+        }
+        throw new GasServer.Fail("E005", "未查询到用户信息");
+    }
+
+    private static JSONObject transaction(JSONArray transactions, String batchNum) {
+        for (Object t : transactions) {
+            if (((JSONObject) t).getString("transactionBatchNum").equals(batchNum)) {
+                return (JSONObject) t;
+            }
+        }
+        throw new GasServer.Fail("E012", "未找到该订单");
+    }
+}
