@@ -38,4 +38,13 @@ public class GasServerAccess {
     public static com.alibaba.fastjson.JSONArray transactions(GasServer server) {
         return server.data.getJSONArray("transactions");
     }
+
+    public static JSONObject account(GasServer server, String archivesCode) {
+        for (Object a : server.data.getJSONArray("accounts")) {
+            if (((JSONObject) a).getString("archivesCode").equals(archivesCode)) {
+                return (JSONObject) a;
+            }
+        }
+        return null;
+    }
 }

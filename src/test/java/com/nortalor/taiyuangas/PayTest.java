@@ -36,6 +36,10 @@ public class PayTest extends AppTest {
         }
         JSONObject user = GasServerAccess.user(server, "13800000001");
         GasServerAccess.bind(server, user, "AM1001");
+        // the account owes its November bill and holds 20.00
+        JSONObject account = GasServerAccess.account(server, "100001");
+        account.put("accountBalance", "20.00");
+        account.getJSONArray("meters").getJSONObject(0).getJSONArray("bills").getJSONObject(0).put("paid", false);
         UserRelatedInfoPojo info = new UserRelatedInfoPojo();
         info.setUserId(user.getString("userId"));
         App.getInstance().setUserRelatedInfo(info);
@@ -73,5 +77,28 @@ public class PayTest extends AppTest {
                 return ((TextView) detail.findViewById(R.id.businessId)).getText().toString().equals("户号：100001");
             }
         });
+    }
+
+    @Test
+    public void aBillTheBalanceCoversIsPaidFromTheBalance() throws Exception {
+        final JSONObject account = GasServerAccess.account(server, "100001");
+        account.put("accountBalance", "200.00");
+        final PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
+                new Intent().putExtra("pos", 0)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
+            }
+        });
+        click(pay, R.id.paymentCheck);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONArray orders = GasServerAccess.transactions(server);
+                return "9".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
+            }
+        });
+        assertEquals("104.77", account.getString("accountBalance"));
     }
 }
