@@ -81,6 +81,7 @@ public class GasServer {
         Meters.register(this);
         Requests.register(this);
         Payments.register(this);
+        Invoices.register(this);
         http.start();
     }
 

@@ -47,4 +47,13 @@ public class GasServerAccess {
         }
         return null;
     }
+
+    /** Answers a call the way the endpoint at the path does, from pairs of names and values. */
+    public static JSONObject call(GasServer server, String path, String... params) throws Exception {
+        GasServer.Call call = new GasServer.Call();
+        for (int i = 0; i < params.length; i += 2) {
+            call.params.put(params[i], params[i + 1]);
+        }
+        return (JSONObject) server.endpoints.get(path).answer(call);
+    }
 }

@@ -31,6 +31,14 @@ public class e_2 extends JSONObject {
         return wrap(super.get(key));
     }
 
+    @Override
+    public java.util.Set<Map.Entry<String, Object>> entrySet() {
+        for (Map.Entry<String, Object> entry : super.entrySet()) {
+            entry.setValue(wrap(entry.getValue()));
+        }
+        return super.entrySet();
+    }
+
     public String a() {
         return toJSONString();
     }
