@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 class Content {
@@ -86,8 +87,19 @@ class Content {
             @Override
             public Object answer(GasServer.Call call) {
                 for (Object item : server.data.getJSONArray("employees")) {
-                    if (((JSONObject) item).getString("jobNum").equals(call.get("jobNum"))) {
+                    JSONObject employee = (JSONObject) item;
+                    if (employee.getString("jobNum").equals(call.get("jobNum"))) {
                         return item;
+                    }
+                    // a staff card's QR code names the company (ownership) and the staff system's code
+                    if (employee.getString("ownership").equals(call.get("ownership")) && employee.getString("systemCode").equals(call.get("systemCode"))) {
+                        JSONObject staff = new JSONObject(true);
+                        staff.put("headImgUrl", employee.get("url"));
+                        staff.put("name", employee.get("employeeName"));
+                        staff.put("jobNumber", employee.get("jobNum"));
+                        staff.put("gender", Collections.singletonMap("description", employee.get("gender")));
+                        staff.put("orgnization", Collections.singletonMap("description", employee.get("company")));
+                        return staff;
                     }
                 }
                 throw new GasServer.Fail("E004", "未查询到该员工信息");

@@ -13,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.activity.CaptureActivity;
 import com.nortalor.taiyuangas.activity.HomeActivity;
 import com.nortalor.taiyuangas.activity.MapActivity;
 import com.nortalor.taiyuangas.activity.OnlineServiceActivity;
 import com.nortalor.taiyuangas.activity.ServiceNetworkActivity;
+import com.nortalor.taiyuangas.activity.StaffRecognitionActivity;
 import com.nortalor.taiyuangas.activity.gas.BrodcastInfoListActivity;
 import com.nortalor.taiyuangas.activity.gas.DiscernEmployeeInfoActivity;
 import com.nortalor.taiyuangas.activity.gas.EmployeeDetailActivity;
@@ -126,6 +128,29 @@ public class InfoTest extends AppTest {
         EmployeeDetailActivity detail = Robolectric.buildActivity(EmployeeDetailActivity.class,
                 waitForStart(identify, EmployeeDetailActivity.class)).setup().get();
         assertEquals("王师傅", ((TextView) detail.findViewById(R.id.employee_name_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void recogniseAStaffCardByItsQrCode() throws Exception {
+        final StaffRecognitionActivity staff = scanStaffCard("https://staff.example/card?ownership=TYRQ0001&systemCode=S1001");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王师傅".equals(((TextView) staff.findViewById(R.id.staff_recognition_name_tv)).getText().toString());
+            }
+        });
+        assertEquals("燃气公司客服中心", ((TextView) staff.findViewById(R.id.staff_recognition_department_tv)).getText().toString());
+        StaffRecognitionActivity forged = scanStaffCard("https://staff.example/card?systemCode=S1001");
+        assertEquals("员工二维码有误，请您谨慎处理，防止上当受骗",
+                ((TextView) forged.findViewById(R.id.staff_recognition_nodata_tv)).getText().toString());
+    }
+
+    private static StaffRecognitionActivity scanStaffCard(String qr) {
+        StaffRecognitionActivity staff = Robolectric.buildActivity(StaffRecognitionActivity.class).setup().get();
+        Intent scan = shadowOf(staff).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(staff).receiveResult(scan, 161, new Intent().putExtra("qr_scan_result", qr));
+        return staff;
     }
 
     @Test
