@@ -25,6 +25,12 @@ class Payments {
                 return server.data.getJSONArray("payChannels").get(0);
             }
         });
+        server.on("user/selectAllPaymentChannels", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                return server.data.getJSONArray("payChannels");
+            }
+        });
         server.on("/esmeter/queryBillInfo", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

@@ -1,12 +1,15 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.ChoosePayActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
@@ -100,5 +103,25 @@ public class PayTest extends AppTest {
             }
         });
         assertEquals("104.77", account.getString("accountBalance"));
+    }
+
+    @Test
+    public void chooseAnotherPayChannel() throws Exception {
+        PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
+                new Intent().putExtra("pos", 0)).setup().get();
+        click(pay, R.id.payChannelChange);
+        Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+        final ChoosePayActivity channels = Robolectric.buildActivity(ChoosePayActivity.class, choose).setup().get();
+        final ListView list = (ListView) channels.findViewById(R.id.paymentType);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        shadowOf(list).performItemClick(1);
+        assertEquals(10001, shadowOf(channels).getResultCode());
+        shadowOf(pay).receiveResult(choose, 10001, shadowOf(channels).getResultIntent());
+        assertEquals("微信支付", ((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
     }
 }
