@@ -5,6 +5,7 @@ package gasserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -141,6 +142,49 @@ class Meters {
                         + meter.getString("meterNo") + "</p><p>应缴金额 " + meter.getString("debt")
                         + " 元</p><p>银行收银台暂不可用，账单未支付。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return server.baseUrl() + path;
+            }
+        });
+        server.on("meter/queryCodeTableInfo", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject meter = meter(accounts, call.need("appMeterId"));
+                JSONObject result = new JSONObject(true);
+                result.put("meterNo", meter.get("meterNo"));
+                result.put("meterId", meter.get("meterId"));
+                result.put("price", meter.get("price"));
+                result.put("maxPurchaseGas", "999999");
+                JSONArray reads = meter.getJSONArray("readFlows");
+                if (reads != null && !reads.isEmpty()) {
+                    result.put("meterReading", reads.getJSONObject(0).get("bs1"));
+                    result.put("meterReadingDate", reads.getJSONObject(0).get("cbrq"));
+                }
+                return result;
+            }
+        });
+        server.on("esmeter/readMeterByUser", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject meter = meter(accounts, call.need("appMeterId"));
+                call.need("pics");
+                BigDecimal now = new BigDecimal(call.need("meterNowReading"));
+                BigDecimal last = new BigDecimal(call.get("meterLastReading").isEmpty() ? "0" : call.get("meterLastReading"));
+                if (now.compareTo(last) < 0) {
+                    throw new GasServer.Fail("E013", "当前表读数不能小于上次表读数");
+                }
+                if (meter.getJSONArray("readFlows") == null) {
+                    meter.put("readFlows", new JSONArray());
+                }
+                // the user's own reading becomes the meter's latest reading record
+                JSONObject read = new JSONObject(true);
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                read.put("cbrq", today);
+                read.put("rkrq", today);
+                read.put("bs1", now.toPlainString());
+                read.put("bs2", last.toPlainString());
+                read.put("yql1", now.subtract(last).toPlainString());
+                read.put("pics", call.get("pics"));
+                meter.getJSONArray("readFlows").add(0, read);
+                return null;
             }
         });
         records(server, accounts, "transaction/getChargeFlow", "charges", "CZRQ");

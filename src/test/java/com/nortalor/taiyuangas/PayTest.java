@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ChoosePayActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
+import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
@@ -123,5 +124,36 @@ public class PayTest extends AppTest {
         assertEquals(10001, shadowOf(channels).getResultCode());
         shadowOf(pay).receiveResult(choose, 10001, shadowOf(channels).getResultIntent());
         assertEquals("微信支付", ((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
+    }
+
+    @Test
+    public void uploadAMeterReadingWithItsPhoto() throws Exception {
+        PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
+                new Intent().putExtra("pos", 0)).setup().get();
+        click(pay, R.id.readBtn);
+        final ManualMeterReadingActivity read = Robolectric.buildActivity(ManualMeterReadingActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1234".equals(((TextView) read.findViewById(R.id.last_reading_num_tv)).getText().toString());
+            }
+        });
+        type(read, R.id.meterReadGPV, "01234567");
+        click(read, R.id.uploadBtn);
+        waitForToast("请上传图片！");
+        click(read, R.id.showReadingIv);
+        final int uploads = server.uploadCount();
+        RequestsTest.pickPicture(read);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.uploadCount() > uploads;
+            }
+        });
+        click(read, R.id.uploadBtn);
+        waitForToast("上传成功");
+        JSONObject meter = GasServerAccess.account(server, "100001").getJSONArray("meters").getJSONObject(0);
+        assertEquals("1234.57", meter.getJSONArray("readFlows").getJSONObject(0).getString("bs1"));
     }
 }
