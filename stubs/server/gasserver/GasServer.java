@@ -64,7 +64,7 @@ public class GasServer {
     final HttpServer http;
     final JSONObject data;
     final Map<String, Endpoint> endpoints = new HashMap<>();
-    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final Map<String, String> lastCode = new HashMap<>();
 
     public GasServer(int port, File dataFile) throws IOException {

@@ -8,7 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
 
 class Meters {
 
@@ -142,6 +145,49 @@ class Meters {
                         + meter.getString("meterNo") + "</p><p>应缴金额 " + meter.getString("debt")
                         + " 元</p><p>银行收银台暂不可用，账单未支付。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return server.baseUrl() + path;
+            }
+        });
+        server.on("meter/queryIotInfo", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject meter = meter(accounts, call.need("appMeterId"));
+                JSONObject info = new JSONObject(true);
+                info.put("appMeterId", meter.get("appMeterId"));
+                info.put("meterNo", meter.get("meterNo"));
+                info.put("acctBalance", meter.get("balance"));
+                JSONObject result = new JSONObject();
+                result.put("meterList", Collections.singletonList(info));
+                return result;
+            }
+        });
+        server.on("meter/queryIotUsage", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                // the gas used on each of the last 28 days ("0"), or in each of the last 12 months,
+                // summed from the meter's readings
+                boolean byDay = "0".equals(call.get("type"));
+                Map<String, BigDecimal> used = new TreeMap<>();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                for (int i = 0; i < (byDay ? 28 : 12); i++) {
+                    used.put(new SimpleDateFormat(byDay ? "yyyy-MM-dd" : "yyyy-MM-01").format(day.getTime()), BigDecimal.ZERO);
+                    day.add(byDay ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.MONTH, -1);
+                }
+                JSONArray reads = meter(accounts, call.need("appMeterId")).getJSONArray("readFlows");
+                for (int i = 0; reads != null && i < reads.size(); i++) {
+                    String date = reads.getJSONObject(i).getString("cbrq");
+                    String key = byDay ? date : date.substring(0, 8) + "01";
+                    if (used.containsKey(key)) {
+                        used.put(key, used.get(key).add(reads.getJSONObject(i).getBigDecimal("yql1")));
+                    }
+                }
+                JSONArray result = new JSONArray();
+                for (Map.Entry<String, BigDecimal> entry : used.entrySet()) {
+                    JSONObject usage = new JSONObject(true);
+                    usage.put("readingTime", entry.getKey());
+                    usage.put("cycleTotalVolume", entry.getValue().toPlainString());
+                    result.add(usage);
+                }
+                return result;
             }
         });
         server.on("meter/queryCodeTableInfo", new GasServer.Endpoint() {

@@ -94,6 +94,30 @@ class Payments {
                 return result;
             }
         });
+        server.on("transaction/buyGasOrder", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
+                JSONObject order = new JSONObject(true);
+                order.put("transactionBatchNum", "T" + (100000 + transactions.size()));
+                order.put("userId", call.need("userId"));
+                order.put("appMeterId", call.get("appMeterId"));
+                order.put("userNo", call.need("archivesCode"));
+                order.put("businessCode", call.need("businessCode"));
+                order.put("amount", new BigDecimal(call.need("amount")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                order.put("buyGasAmount", call.get("buyGasAmount"));
+                order.put("cardNo", call.get("cardNo"));
+                order.put("deductionFlag", call.get("deductionFlag"));
+                order.put("transactionDescribe", "购气充值");
+                order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
+                order.put("meterNo", meter.get("meterNo"));
+                status(order, UNPAID, "待支付");
+                transactions.add(order);
+                JSONObject result = new JSONObject();
+                result.put("transactionBatchNum", order.get("transactionBatchNum"));
+                return result;
+            }
+        });
         server.on("transaction/deduction", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
@@ -104,7 +128,12 @@ class Payments {
                     throw new GasServer.Fail("E010", "账户余额不足");
                 }
                 account.put("accountBalance", account.getBigDecimal("accountBalance").subtract(amount).toPlainString());
-                for (String feeId : order.getString("feeIds").split(",")) {
+                if (order.getString("feeIds") == null) {
+                    // a top-up goes onto the meter's balance
+                    JSONObject meter = Meters.meter(accounts, order.getString("appMeterId"));
+                    meter.put("balance", meter.getBigDecimal("balance").add(amount).toPlainString());
+                }
+                for (String feeId : order.getString("feeIds") == null ? new String[0] : order.getString("feeIds").split(",")) {
                     for (Object m : account.getJSONArray("meters")) {
                         JSONArray bills = ((JSONObject) m).getJSONArray("bills");
                         for (int i = 0; bills != null && i < bills.size(); i++) {

@@ -42,6 +42,18 @@ public abstract class AppTest {
         throw new AssertionError("timed out");
     }
 
+    /** Waits until the server has stored one more upload than before, and its answer has reached the app. */
+    protected static void waitForUpload(final int before) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.uploadCount() > before;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String waitForToast(final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override

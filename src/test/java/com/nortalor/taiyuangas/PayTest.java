@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ChoosePayActivity;
+import com.nortalor.taiyuangas.activity.GasRecordActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
+import com.nortalor.taiyuangas.activity.PayConfirmIOTActivity;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
@@ -143,17 +145,44 @@ public class PayTest extends AppTest {
         click(read, R.id.uploadBtn);
         waitForToast("请上传图片！");
         click(read, R.id.showReadingIv);
-        final int uploads = server.uploadCount();
+        int uploads = server.uploadCount();
         RequestsTest.pickPicture(read);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.uploadCount() > uploads;
-            }
-        });
+        waitForUpload(uploads);
         click(read, R.id.uploadBtn);
         waitForToast("上传成功");
         JSONObject meter = GasServerAccess.account(server, "100001").getJSONArray("meters").getJSONObject(0);
         assertEquals("1234.57", meter.getJSONArray("readFlows").getJSONObject(0).getString("bs1"));
+    }
+
+    @Test
+    public void topUpAnIotMeterAndSeeItsUsage() throws Exception {
+        GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1006");
+        HomeTest.openHome(null);
+        final PayConfirmIOTActivity pay = Robolectric.buildActivity(PayConfirmIOTActivity.class,
+                new Intent().putExtra("pos", 1)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "余额\n120.50元".equals(((TextView) pay.findViewById(R.id.ic_balance)).getText().toString());
+            }
+        });
+        click(pay, R.id.moneyBtn2);
+        click(pay, R.id.paymentCheck);
+        waitForToast("用户取消");
+        JSONArray orders = GasServerAccess.transactions(server);
+        JSONObject order = orders.getJSONObject(orders.size() - 1);
+        assertEquals("50.00", order.getString("amount"));
+        assertEquals("AM1006", order.getString("appMeterId"));
+
+        click(pay, R.id.rl_analysis);
+        final GasRecordActivity usage = Robolectric.buildActivity(GasRecordActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) usage.findViewById(R.id.gasViewpager);
+                return pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
+            }
+        });
     }
 }

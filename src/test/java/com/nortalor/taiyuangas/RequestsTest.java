@@ -96,13 +96,9 @@ public class RequestsTest extends AppTest {
         click(add, R.id.submitBtn);
         waitForToast("请上传照片");
         click(add, R.id.uploadBtn);
+        int uploads = server.uploadCount();
         pickPicture(add);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.uploadCount() > 0;
-            }
-        });
+        waitForUpload(uploads);
         click(add, R.id.submitBtn);
         waitForDialog("您的申请已提交，请稍后在列表查询进度");
 
