@@ -94,6 +94,56 @@ class Payments {
                 return result;
             }
         });
+        GasServer.Endpoint eslinkOrder = new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                // prices the gas to buy along the ladder of prices, and takes what it can from the
+                // account balance
+                JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
+                JSONObject account = null;
+                for (Object a : accounts) {
+                    if (((JSONObject) a).getJSONArray("meters").contains(meter)) {
+                        account = (JSONObject) a;
+                    }
+                }
+                BigDecimal left = new BigDecimal(call.need("purchaseGas"));
+                BigDecimal total = BigDecimal.ZERO;
+                JSONArray fees = new JSONArray();
+                JSONArray ladder = server.data.getJSONArray("ladderPrices");
+                for (int step = 0; step < ladder.size() && left.signum() > 0; step++) {
+                    String[] interval = ladder.getJSONObject(step).getString("quantityInterval").split("-", -1);
+                    BigDecimal size = interval[1].isEmpty() ? left : new BigDecimal(interval[1]).subtract(new BigDecimal(interval[0]));
+                    BigDecimal quantity = left.min(size);
+                    BigDecimal price = ladder.getJSONObject(step).getBigDecimal("price");
+                    BigDecimal cost = quantity.multiply(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    JSONObject fee = new JSONObject(true);
+                    fee.put("feeItem", "燃气费");
+                    fee.put("feePrice", price.toPlainString());
+                    fee.put("feeQuantity", quantity.toPlainString());
+                    fee.put("feeCost", cost.toPlainString());
+                    fee.put("stepType", String.valueOf(step + 1));
+                    fees.add(fee);
+                    total = total.add(cost);
+                    left = left.subtract(quantity);
+                }
+                BigDecimal balance = account.getBigDecimal("accountBalance");
+                BigDecimal fromBalance = balance.min(total);
+                JSONObject order = new JSONObject(true);
+                order.put("orderId", "EO" + System.nanoTime());
+                order.put("organizationNo", account.get("companyCode"));
+                order.put("purchaseGas", call.get("purchaseGas"));
+                order.put("totalCost", total.toPlainString());
+                order.put("feeCoupon", "0");
+                order.put("accountExpenditure", fromBalance.toPlainString());
+                order.put("accountBalance", balance.toPlainString());
+                order.put("feeTotal", total.subtract(fromBalance).toPlainString());
+                order.put("eslinkFeeRecordList", fees.toJSONString());
+                order.put("priceRecordList", ladder.toJSONString());
+                return order;
+            }
+        };
+        server.on("esmeter/codeOrderEslinkMeter", eslinkOrder);
+        server.on("esmeter/orderEslinkMeter", eslinkOrder);
         server.on("transaction/buyGasOrder", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

@@ -100,7 +100,7 @@ public class MeterTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return user.getJSONArray("meters").size() == 2;
+                return user.getJSONArray("meters").size() == 3;
             }
         });
     }

@@ -3,6 +3,7 @@ package com.nortalor.taiyuangas;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ChoosePayActivity;
 import com.nortalor.taiyuangas.activity.GasRecordActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
+import com.nortalor.taiyuangas.activity.PayConfirmCodeActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmIOTActivity;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -184,5 +187,35 @@ public class PayTest extends AppTest {
                 return pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
             }
         });
+    }
+
+    @Test
+    public void buyGasForACodeMeter() throws Exception {
+        GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1007");
+        GasServerAccess.account(server, "100004").put("accountBalance", "20.00");
+        HomeTest.openHome(null);
+        final PayConfirmCodeActivity pay = Robolectric.buildActivity(PayConfirmCodeActivity.class,
+                new Intent().putExtra("pos", 1)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
+            }
+        });
+        click(pay, R.id.moneyBtn1);
+        click(pay, R.id.paymentCheck);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != null && shown.isShowing() && shown.findViewById(R.id.determine) != null;
+            }
+        });
+        Dialog order = ShadowDialog.getLatestDialog();
+        assertEquals("276.00元", ((TextView) order.findViewById(R.id.totalCostTV)).getText().toString());
+        order.findViewById(R.id.determine).performClick();
+        waitForToast("用户取消");
+        JSONArray orders = GasServerAccess.transactions(server);
+        assertEquals("256.00", orders.getJSONObject(orders.size() - 1).getString("amount"));
     }
 }
