@@ -12,9 +12,10 @@ import java.util.Date;
 
 class Payments {
 
-    static final String UNPAID = "8";
-    static final String DONE = "9";
-    static final String CLOSED = "10";
+    /** Order statuses; the order lists ask for the unfinished ("8": unpaid, or paid and not yet done) or the finished ("9"). */
+    static final String UNPAID = "0";
+    static final String DONE = "1";
+    static final String CLOSED = "2";
 
     static void register(final GasServer server) {
         final JSONArray accounts = server.data.getJSONArray("accounts");
@@ -87,7 +88,7 @@ class Payments {
                 order.put("transactionDescribe", "燃气缴费");
                 order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
                 order.put("meterNo", meter.get("meterNo"));
-                status(order, UNPAID, "待支付");
+                status(order, UNPAID, "待付款");
                 transactions.add(order);
                 JSONObject result = new JSONObject();
                 result.put("transactionBatchNum", order.get("transactionBatchNum"));
@@ -161,7 +162,7 @@ class Payments {
                 order.put("transactionDescribe", "购气充值");
                 order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
                 order.put("meterNo", meter.get("meterNo"));
-                status(order, UNPAID, "待支付");
+                status(order, UNPAID, "待付款");
                 transactions.add(order);
                 JSONObject result = new JSONObject();
                 result.put("transactionBatchNum", order.get("transactionBatchNum"));
@@ -193,7 +194,7 @@ class Payments {
                         }
                     }
                 }
-                status(order, DONE, "交易成功");
+                status(order, DONE, "交易完成");
                 return null;
             }
         });
@@ -226,7 +227,8 @@ class Payments {
                 for (int i = transactions.size() - 1; i >= 0; i--) {
                     JSONObject order = transactions.getJSONObject(i);
                     if (order.getString("userId").equals(call.need("userId"))
-                            && order.getString("transactionStatus").equals(call.need("transactionStatus"))) {
+                            && "8".equals(call.need("transactionStatus")) == (UNPAID.equals(order.getString("transactionStatus"))
+                            || "3".equals(order.getString("transactionStatus")))) {
                         found.add(order);
                     }
                 }
@@ -244,7 +246,7 @@ class Payments {
                 if (!UNPAID.equals(order.getString("transactionStatus"))) {
                     throw new GasServer.Fail("E011", "该订单不能关闭");
                 }
-                status(order, CLOSED, "已关闭");
+                status(order, CLOSED, "交易取消");
                 return null;
             }
         });

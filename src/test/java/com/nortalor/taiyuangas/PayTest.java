@@ -15,6 +15,8 @@ import com.nortalor.taiyuangas.activity.GasRecordActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmCodeActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmIOTActivity;
+import com.nortalor.taiyuangas.activity.PaySuccessMeterActivity;
+import com.nortalor.taiyuangas.enums.BizTypeEnum;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
@@ -75,7 +77,7 @@ public class PayTest extends AppTest {
 
         JSONArray orders = GasServerAccess.transactions(server);
         JSONObject order = orders.getJSONObject(orders.size() - 1);
-        assertEquals("8", order.getString("transactionStatus"));
+        assertEquals("0", order.getString("transactionStatus"));
         assertEquals("75.23", order.getString("amount"));
         final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()
                 .putExtra("transactionBatchNum", order.getString("transactionBatchNum"))
@@ -105,7 +107,7 @@ public class PayTest extends AppTest {
             @Override
             public Boolean call() {
                 JSONArray orders = GasServerAccess.transactions(server);
-                return "9".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
+                return "1".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
             }
         });
         assertEquals("104.77", account.getString("accountBalance"));
@@ -217,5 +219,22 @@ public class PayTest extends AppTest {
         waitForToast("用户取消");
         JSONArray orders = GasServerAccess.transactions(server);
         assertEquals("256.00", orders.getJSONObject(orders.size() - 1).getString("amount"));
+    }
+
+    @Test
+    public void thePaymentResultScreenFollowsTheOrder() throws Exception {
+        GasServerAccess.account(server, "100001").put("accountBalance", "200.00");
+        String batchNum = GasServerAccess.call(server, "transaction/eslinkBillOrder", "userId", "U0001",
+                "appMeterId", "AM1001", "userNo", "100001", "payMoney", "95.23", "feeIds", "FAM1001").getString("transactionBatchNum");
+        GasServerAccess.call(server, "transaction/deduction", "transactionBatchNum", batchNum);
+        final PaySuccessMeterActivity result = Robolectric.buildActivity(PaySuccessMeterActivity.class, new Intent()
+                .putExtra("transactionBatchNum", batchNum).putExtra("biztype", BizTypeEnum.ESLINKIC_MEC)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "付款成功".equals(((TextView) result.findViewById(R.id.payResultTv)).getText().toString());
+            }
+        });
+        result.finish();
     }
 }
