@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ChoosePayActivity;
+import com.nortalor.taiyuangas.activity.ChoosePayForGasHisActivity;
 import com.nortalor.taiyuangas.activity.GasRecordActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmCodeActivity;
@@ -236,5 +237,25 @@ public class PayTest extends AppTest {
             }
         });
         result.finish();
+    }
+
+    @Test
+    public void payAnOpenOrderAgainWithAChosenChannel() throws Exception {
+        String batchNum = GasServerAccess.call(server, "transaction/eslinkBillOrder", "userId", "U0001",
+                "appMeterId", "AM1001", "userNo", "100001", "payMoney", "95.23", "feeIds", "FAM1001").getString("transactionBatchNum");
+        ChoosePayForGasHisActivity choose = Robolectric.buildActivity(ChoosePayForGasHisActivity.class, new Intent()
+                .putExtra("transactionBatchNum", batchNum).putExtra("businessCode", "1000008")
+                .putExtra("bizType", "1000008").putExtra("companyCode", "C01")).setup().get();
+        final ListView list = (ListView) choose.findViewById(R.id.paymentType);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        shadowOf(list).performItemClick(1);
+        waitForToast("您的手机暂未安装微信");
+        shadowOf(list).performItemClick(0);
+        waitForToast("用户取消");
     }
 }
