@@ -19,6 +19,7 @@ import com.nortalor.taiyuangas.activity.MapActivity;
 import com.nortalor.taiyuangas.activity.OnlineServiceActivity;
 import com.nortalor.taiyuangas.activity.ServiceNetworkActivity;
 import com.nortalor.taiyuangas.activity.StaffRecognitionActivity;
+import com.nortalor.taiyuangas.activity.gas.BroadcastInfoDetailActivity;
 import com.nortalor.taiyuangas.activity.gas.BrodcastInfoListActivity;
 import com.nortalor.taiyuangas.activity.gas.DiscernEmployeeInfoActivity;
 import com.nortalor.taiyuangas.activity.gas.EmployeeDetailActivity;
@@ -143,6 +144,22 @@ public class InfoTest extends AppTest {
         StaffRecognitionActivity forged = scanStaffCard("https://staff.example/card?systemCode=S1001");
         assertEquals("员工二维码有误，请您谨慎处理，防止上当受骗",
                 ((TextView) forged.findViewById(R.id.staff_recognition_nodata_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBroadcastsPictureAndVideoOpen() throws Exception {
+        com.nortalor.taiyuangas.pojo.BroadcastInfoBean broadcast = new com.nortalor.taiyuangas.pojo.BroadcastInfoBean();
+        broadcast.setTpuri(server.baseUrl() + "files/none.png");
+        broadcast.setSpuri(server.baseUrl() + "files/none.mp4");
+        BroadcastInfoDetailActivity detail = Robolectric.buildActivity(BroadcastInfoDetailActivity.class,
+                new Intent().putExtra("detail", broadcast)).setup().get();
+        click(detail, R.id.tp_img);
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(broadcast.getTpuri(), preview.getStringArrayListExtra("urlString").get(0));
+        click(detail, R.id.sp_img);
+        Intent video = shadowOf(detail).getNextStartedActivity();
+        assertEquals("video/mp4", video.getType());
+        detail.finish();
     }
 
     private static StaffRecognitionActivity scanStaffCard(String qr) {
