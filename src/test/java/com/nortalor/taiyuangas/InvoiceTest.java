@@ -12,6 +12,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.activity.InvoiceDetailActivity;
+import com.nortalor.taiyuangas.activity.InvoiceHistoryActivity;
+import com.nortalor.taiyuangas.activity.InvoiceOnlineActivity;
+import com.nortalor.taiyuangas.activity.InvoiceResendActivity;
 import com.nortalor.taiyuangas.activity.InvoiceTitleAddActivity;
 import com.nortalor.taiyuangas.activity.InvoicingActivity;
 import com.nortalor.taiyuangas.activity.TobeInvoicedActivity;
@@ -120,6 +123,46 @@ public class InvoiceTest extends AppTest {
         });
         assertEquals("91140100123456789X", ((TextView) again.findViewById(R.id.invoicing_tax_id_et)).getText().toString());
         assertEquals("已填写1项", ((TextView) again.findViewById(R.id.invoicing_more_tv)).getText().toString());
+    }
+
+    @Test
+    public void anIssuedInvoiceIsListedResentAndPrinted() throws Exception {
+        JSONObject invoice = GasServerAccess.call(server, "invoice/makeInvoice", "ddh", batchNum, "gmfmc", "张燃", "email", "");
+        InvoiceOnlineActivity online = Robolectric.buildActivity(InvoiceOnlineActivity.class,
+                new Intent().putExtra("pos", 0)).setup().get();
+        click(online, R.id.invoiceHistoryTv);
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
+                shadowOf(online).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListView) history.findViewById(R.id.transactions_lv)).getRefreshableView();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        });
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(invoice.getString("fpqqlsh"), open.getStringExtra("fpqqlsh"));
+
+        final InvoiceDetailActivity detail = Robolectric.buildActivity(InvoiceDetailActivity.class, open).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已开票".equals(((TextView) detail.findViewById(R.id.invoice_detail_state_tv)).getText().toString());
+            }
+        });
+        click(detail, R.id.invoice_detail_resend_btn);
+        InvoiceResendActivity resend = Robolectric.buildActivity(InvoiceResendActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        type(resend, R.id.invoice_resend_email_et, "zhang@example.com");
+        click(resend, R.id.resend_invoice);
+        waitForDialog("操作成功,请在5分钟内查看邮箱收取！");
+        assertEquals("zhang@example.com", invoice.getString("email"));
+
+        click(detail, R.id.invoice_detail_print_btn);
+        Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(scan, 161, new Intent().putExtra("qr_scan_result", "https://printer.example/device/P01"));
+        waitForToast("调用打印机成功");
     }
 
     private static Callable<Boolean> finished(final android.app.Activity activity) {
