@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nortalor.taiyuangas.activity.InvoiceChooseTitleActivity;
 import com.nortalor.taiyuangas.activity.InvoiceDetailActivity;
 import com.nortalor.taiyuangas.activity.InvoiceHistoryActivity;
 import com.nortalor.taiyuangas.activity.InvoiceOnlineActivity;
@@ -123,6 +124,25 @@ public class InvoiceTest extends AppTest {
         });
         assertEquals("91140100123456789X", ((TextView) again.findViewById(R.id.invoicing_tax_id_et)).getText().toString());
         assertEquals("已填写1项", ((TextView) again.findViewById(R.id.invoicing_more_tv)).getText().toString());
+
+        click(again, R.id.chooseTitle);
+        InvoiceChooseTitleActivity choose = Robolectric.buildActivity(InvoiceChooseTitleActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        final ListView titles = ((PullToRefreshListView) choose.findViewById(R.id.transactions_lv)).getRefreshableView();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return titles.getAdapter().getCount() == titles.getHeaderViewsCount() + titles.getFooterViewsCount() + 1;
+            }
+        });
+        titles.getOnItemLongClickListener().onItemLongClick(titles, null, titles.getHeaderViewsCount(), 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return titles.getAdapter().getCount() == titles.getHeaderViewsCount() + titles.getFooterViewsCount();
+            }
+        });
     }
 
     @Test
