@@ -198,6 +198,19 @@ class Payments {
                 return null;
             }
         });
+        server.on("meter/syncWriteResult", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                // the app reports that a paid purchase ("3") has been written onto the card
+                JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                if ("3".equals(order.getString("transactionStatus"))) {
+                    status(order, DONE, "交易完成");
+                } else if (!DONE.equals(order.getString("transactionStatus"))) {
+                    throw new GasServer.Fail("E014", "该订单未付款");
+                }
+                return null;
+            }
+        });
         server.on("transaction/aliPayOrder", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {

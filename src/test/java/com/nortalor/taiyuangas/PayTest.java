@@ -258,4 +258,23 @@ public class PayTest extends AppTest {
         shadowOf(list).performItemClick(0);
         waitForToast("用户取消");
     }
+
+    @Test
+    public void aCardWriteThatWasNotReportedIsReportedAtTheNextStart() throws Exception {
+        String batchNum = GasServerAccess.call(server, "transaction/buyGasOrder", "userId", "U0001", "appMeterId", "AM1002",
+                "archivesCode", "100002", "businessCode", "1000006", "amount", "50").getString("transactionBatchNum");
+        final JSONArray orders = GasServerAccess.transactions(server);
+        orders.getJSONObject(orders.size() - 1).put("transactionStatus", "3");
+        java.util.HashMap<String, java.util.HashMap<String, String>> unreported = new java.util.HashMap<>();
+        unreported.put(batchNum, new java.util.HashMap<String, String>());
+        unreported.get(batchNum).put("transactionBatchNum", batchNum);
+        App.getInstance().saveObject("WriteCardResult", "WriteCardResult", unreported);
+        com.nortalor.taiyuangas.utils.WriteCardRetryManager.init(App.getInstance());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
+            }
+        });
+    }
 }
