@@ -103,12 +103,13 @@ public class PayTest extends AppTest {
                 return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
             }
         });
+        final int before = GasServerAccess.transactions(server).size();
         click(pay, R.id.paymentCheck);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 JSONArray orders = GasServerAccess.transactions(server);
-                return "1".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
+                return orders.size() > before && "1".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
             }
         });
         assertEquals("104.77", account.getString("accountBalance"));
