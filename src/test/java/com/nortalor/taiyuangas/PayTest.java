@@ -13,11 +13,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ChoosePayActivity;
 import com.nortalor.taiyuangas.activity.ChoosePayForGasHisActivity;
 import com.nortalor.taiyuangas.activity.GasRecordActivity;
+import com.nortalor.taiyuangas.activity.MeterListActivity;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmCodeActivity;
 import com.nortalor.taiyuangas.activity.PayConfirmIOTActivity;
 import com.nortalor.taiyuangas.activity.PaySuccessMeterActivity;
 import com.nortalor.taiyuangas.enums.BizTypeEnum;
+import com.nortalor.taiyuangas.enums.MeterTypeEnum;
+import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
@@ -277,5 +280,31 @@ public class PayTest extends AppTest {
                 return "1".equals(orders.getJSONObject(orders.size() - 1).getString("transactionStatus"));
             }
         });
+    }
+
+    @Test
+    public void theMeterListOpensThePaymentOfTheTappedMeterAfterARefresh() throws Exception {
+        java.util.ArrayList<com.nortalor.taiyuangas.pojo.MeterInfoPojo> mechanical = new java.util.ArrayList<>(
+                App.getInstance().getUserRelatedInfo().getMeterInfo());
+        JSONObject user = GasServerAccess.user(server, "13800000001");
+        GasServerAccess.bind(server, user, "AM1002");
+        GasServerAccess.bind(server, user, "AM1004");
+        final MeterListActivity meters = Robolectric.buildActivity(MeterListActivity.class, new Intent()
+                .putExtra("meterType", MeterTypeEnum.ESLINK_METER_TYPE_MECMETER)
+                .putExtra("meterList", mechanical).putExtra("meterIndex", new int[]{0})).setup().get();
+        // a screen it opened comes back asking for fresh meter data
+        GoldUtils.getInstance().setNeedRefresh(true);
+        shadowOf(meters).callOnActivityResult(0, 0, null);
+        final ListView list = (ListView) meters.findViewById(R.id.meter_list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        list.performItemClick(null, 1, 0);
+        Intent pay = shadowOf(meters).getNextStartedActivity();
+        assertEquals(PayConfirmMecActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getIntExtra("pos", -1));
     }
 }

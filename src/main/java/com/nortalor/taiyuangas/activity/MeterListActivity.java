@@ -222,6 +222,7 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
             // and notifyDataSetChanged then redraws the rows.
             mMeterList.clear();
             mMeterList.addAll(filterMeterList);
+            mOriginalIndexArray = meterIndexArray;
             mAdapter.notifyDataSetChanged();
 
         } else {
