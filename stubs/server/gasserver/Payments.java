@@ -75,21 +75,8 @@ class Payments {
         server.on("transaction/eslinkBillOrder", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
-                JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
-                JSONObject order = new JSONObject(true);
-                order.put("transactionBatchNum", "T" + (100000 + transactions.size()));
-                order.put("userId", call.need("userId"));
-                order.put("appMeterId", call.get("appMeterId"));
-                order.put("userNo", call.get("userNo"));
-                order.put("businessCode", call.get("businessCode"));
-                order.put("amount", new BigDecimal(call.need("payMoney")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                JSONObject order = order(accounts, transactions, call, call.get("userNo"), call.need("payMoney"), "燃气缴费");
                 order.put("feeIds", call.get("feeIds"));
-                order.put("deductionFlag", call.get("deductionFlag"));
-                order.put("transactionDescribe", "燃气缴费");
-                order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
-                order.put("meterNo", meter.get("meterNo"));
-                status(order, UNPAID, "待付款");
-                transactions.add(order);
                 JSONObject result = new JSONObject();
                 result.put("transactionBatchNum", order.get("transactionBatchNum"));
                 return result;
@@ -148,22 +135,9 @@ class Payments {
         server.on("transaction/buyGasOrder", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
-                JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
-                JSONObject order = new JSONObject(true);
-                order.put("transactionBatchNum", "T" + (100000 + transactions.size()));
-                order.put("userId", call.need("userId"));
-                order.put("appMeterId", call.get("appMeterId"));
-                order.put("userNo", call.need("archivesCode"));
-                order.put("businessCode", call.need("businessCode"));
-                order.put("amount", new BigDecimal(call.need("amount")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                JSONObject order = order(accounts, transactions, call, call.need("archivesCode"), call.need("amount"), "购气充值");
                 order.put("buyGasAmount", call.get("buyGasAmount"));
                 order.put("cardNo", call.get("cardNo"));
-                order.put("deductionFlag", call.get("deductionFlag"));
-                order.put("transactionDescribe", "购气充值");
-                order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
-                order.put("meterNo", meter.get("meterNo"));
-                status(order, UNPAID, "待付款");
-                transactions.add(order);
                 JSONObject result = new JSONObject();
                 result.put("transactionBatchNum", order.get("transactionBatchNum"));
                 return result;
@@ -285,6 +259,26 @@ class Payments {
             super(code, message);
             this.result = result;
         }
+    }
+
+    /** A new unpaid order of the user for the call's meter. */
+    private static JSONObject order(JSONArray accounts, JSONArray transactions, GasServer.Call call, String userNo,
+                                    String amount, String description) {
+        JSONObject meter = Meters.meter(accounts, call.need("appMeterId"));
+        JSONObject order = new JSONObject(true);
+        order.put("transactionBatchNum", "T" + (100000 + transactions.size()));
+        order.put("userId", call.need("userId"));
+        order.put("appMeterId", call.get("appMeterId"));
+        order.put("userNo", userNo);
+        order.put("businessCode", call.get("businessCode"));
+        order.put("amount", new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        order.put("deductionFlag", call.get("deductionFlag"));
+        order.put("transactionDescribe", description);
+        order.put("transactionObjectDescribe", "表号" + meter.getString("meterNo"));
+        order.put("meterNo", meter.get("meterNo"));
+        status(order, UNPAID, "待付款");
+        transactions.add(order);
+        return order;
     }
 
     private static void status(JSONObject order, String status, String description) {
