@@ -77,6 +77,10 @@ public class InvoiceTest extends AppTest {
         assertEquals("燃气费", ((TextView) invoicing.findViewById(R.id.invoicing_fee_detail)).getText().toString());
         click(invoicing, R.id.companyTitle);
         type(invoicing, R.id.invoicing_title, "太原某公司");
+        type(invoicing, R.id.invoicing_email_et, "zhang@");
+        click(invoicing, R.id.submit);
+        waitForToast("请输入正确的邮箱地址");
+        type(invoicing, R.id.invoicing_email_et, "zhang@example.com");
         type(invoicing, R.id.invoicing_tax_id_et, "1234567890");
         click(invoicing, R.id.submit);
         waitForToast(invoicing.getString(R.string.tax_id_promt));

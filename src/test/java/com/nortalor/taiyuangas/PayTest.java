@@ -176,6 +176,8 @@ public class PayTest extends AppTest {
                 return "余额\n120.50元".equals(((TextView) pay.findViewById(R.id.ic_balance)).getText().toString());
             }
         });
+        click(pay, R.id.paymentCheck);
+        waitForToast("请输入正确的充值金额");
         click(pay, R.id.moneyBtn2);
         click(pay, R.id.paymentCheck);
         waitForToast("用户取消");
@@ -209,6 +211,8 @@ public class PayTest extends AppTest {
                 return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
             }
         });
+        click(pay, R.id.paymentCheck);
+        waitForToast("请输入正确的充值气量或金额");
         click(pay, R.id.moneyBtn1);
         click(pay, R.id.paymentCheck);
         waitUntil(new Callable<Boolean>() {
