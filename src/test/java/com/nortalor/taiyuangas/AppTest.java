@@ -54,6 +54,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the text view of the screen shows the text. */
+    protected static void waitForText(final Activity screen, final int id, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) screen.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
     protected static String waitForToast(final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -134,12 +134,7 @@ public class InfoTest extends AppTest {
     @Test
     public void recogniseAStaffCardByItsQrCode() throws Exception {
         final StaffRecognitionActivity staff = scanStaffCard("https://staff.example/card?ownership=TYRQ0001&systemCode=S1001");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "王师傅".equals(((TextView) staff.findViewById(R.id.staff_recognition_name_tv)).getText().toString());
-            }
-        });
+        waitForText(staff, R.id.staff_recognition_name_tv, "王师傅");
         assertEquals("燃气公司客服中心", ((TextView) staff.findViewById(R.id.staff_recognition_department_tv)).getText().toString());
         StaffRecognitionActivity forged = scanStaffCard("https://staff.example/card?systemCode=S1001");
         assertEquals("员工二维码有误，请您谨慎处理，防止上当受骗",

@@ -93,12 +93,7 @@ public class InvoiceTest extends AppTest {
         assertEquals(InvoiceDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         final InvoiceDetailActivity shown = Robolectric.buildActivity(InvoiceDetailActivity.class, detail).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已开票".equals(((TextView) shown.findViewById(R.id.invoice_detail_state_tv)).getText().toString());
-            }
-        });
+        waitForText(shown, R.id.invoice_detail_state_tv, "已开票");
         assertEquals("95.23", ((TextView) shown.findViewById(R.id.invoice_detail_paymoney_tv)).getText().toString());
         JSONObject order = GasServerAccess.transactions(server).getJSONObject(GasServerAccess.transactions(server).size() - 1);
         assertEquals(detail.getStringExtra("fpqqlsh"), order.getString("fpqqlsh"));
@@ -120,12 +115,7 @@ public class InvoiceTest extends AppTest {
 
         final InvoicingActivity again = Robolectric.buildActivity(InvoicingActivity.class, new Intent()
                 .putExtra("ToInvoicedItem", new com.nortalor.taiyuangas.pojo.ToInvoicedItem())).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "太原某公司".equals(((TextView) again.findViewById(R.id.invoicing_title)).getText().toString());
-            }
-        });
+        waitForText(again, R.id.invoicing_title, "太原某公司");
         assertEquals("91140100123456789X", ((TextView) again.findViewById(R.id.invoicing_tax_id_et)).getText().toString());
         assertEquals("已填写1项", ((TextView) again.findViewById(R.id.invoicing_more_tv)).getText().toString());
 
@@ -169,12 +159,7 @@ public class InvoiceTest extends AppTest {
         assertEquals(invoice.getString("fpqqlsh"), open.getStringExtra("fpqqlsh"));
 
         final InvoiceDetailActivity detail = Robolectric.buildActivity(InvoiceDetailActivity.class, open).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已开票".equals(((TextView) detail.findViewById(R.id.invoice_detail_state_tv)).getText().toString());
-            }
-        });
+        waitForText(detail, R.id.invoice_detail_state_tv, "已开票");
         click(detail, R.id.invoice_detail_resend_btn);
         InvoiceResendActivity resend = Robolectric.buildActivity(InvoiceResendActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -65,12 +65,7 @@ public class PayTest extends AppTest {
     public void payABillThroughAPayChannelThatIsCancelled() throws Exception {
         final PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
                 new Intent().putExtra("pos", 0)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
-            }
-        });
+        waitForText(pay, R.id.payChannel, "支付宝支付");
         assertEquals("95.23元", ((TextView) pay.findViewById(R.id.costTotalTV)).getText().toString());
         type(pay, R.id.paymoney_et, "50");
         click(pay, R.id.paymentCheck);
@@ -86,12 +81,7 @@ public class PayTest extends AppTest {
         final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()
                 .putExtra("transactionBatchNum", order.getString("transactionBatchNum"))
                 .putExtra("businessCode", "1000008")).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.businessId)).getText().toString().equals("户号：100001");
-            }
-        });
+        waitForText(detail, R.id.businessId, "户号：100001");
     }
 
     @Test
@@ -100,12 +90,7 @@ public class PayTest extends AppTest {
         account.put("accountBalance", "200.00");
         final PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
                 new Intent().putExtra("pos", 0)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
-            }
-        });
+        waitForText(pay, R.id.payChannel, "支付宝支付");
         final int before = GasServerAccess.transactions(server).size();
         click(pay, R.id.paymentCheck);
         waitUntil(new Callable<Boolean>() {
@@ -145,12 +130,7 @@ public class PayTest extends AppTest {
         click(pay, R.id.readBtn);
         final ManualMeterReadingActivity read = Robolectric.buildActivity(ManualMeterReadingActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "1234".equals(((TextView) read.findViewById(R.id.last_reading_num_tv)).getText().toString());
-            }
-        });
+        waitForText(read, R.id.last_reading_num_tv, "1234");
         type(read, R.id.meterReadGPV, "01234567");
         click(read, R.id.uploadBtn);
         waitForToast("请上传图片！");
@@ -170,12 +150,7 @@ public class PayTest extends AppTest {
         HomeTest.openHome(null);
         final PayConfirmIOTActivity pay = Robolectric.buildActivity(PayConfirmIOTActivity.class,
                 new Intent().putExtra("pos", 1)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "余额\n120.50元".equals(((TextView) pay.findViewById(R.id.ic_balance)).getText().toString());
-            }
-        });
+        waitForText(pay, R.id.ic_balance, "余额\n120.50元");
         click(pay, R.id.paymentCheck);
         waitForToast("请输入正确的充值金额");
         click(pay, R.id.moneyBtn2);
@@ -205,12 +180,7 @@ public class PayTest extends AppTest {
         HomeTest.openHome(null);
         final PayConfirmCodeActivity pay = Robolectric.buildActivity(PayConfirmCodeActivity.class,
                 new Intent().putExtra("pos", 1)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "支付宝支付".equals(((TextView) pay.findViewById(R.id.payChannel)).getText().toString());
-            }
-        });
+        waitForText(pay, R.id.payChannel, "支付宝支付");
         click(pay, R.id.paymentCheck);
         waitForToast("请输入正确的充值气量或金额");
         click(pay, R.id.moneyBtn1);
@@ -238,12 +208,7 @@ public class PayTest extends AppTest {
         GasServerAccess.call(server, "transaction/deduction", "transactionBatchNum", batchNum);
         final PaySuccessMeterActivity result = Robolectric.buildActivity(PaySuccessMeterActivity.class, new Intent()
                 .putExtra("transactionBatchNum", batchNum).putExtra("biztype", BizTypeEnum.ESLINKIC_MEC)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "付款成功".equals(((TextView) result.findViewById(R.id.payResultTv)).getText().toString());
-            }
-        });
+        waitForText(result, R.id.payResultTv, "付款成功");
         result.finish();
     }
 

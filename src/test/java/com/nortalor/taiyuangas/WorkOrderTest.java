@@ -61,12 +61,7 @@ public class WorkOrderTest extends AppTest {
         click(query, R.id.topMenuRightTv);
         final ServiceDeclareTypeActivity declare = Robolectric.buildActivity(ServiceDeclareTypeActivity.class,
                 waitForStart(query, ServiceDeclareTypeActivity.class)).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "燃气表维修".equals(((TextView) declare.findViewById(R.id.tv_type)).getText().toString());
-            }
-        });
+        waitForText(declare, R.id.tv_type, "燃气表维修");
         type(declare, R.id.contact_person, "张燃");
         type(declare, R.id.contact_phone, "13800000001");
         type(declare, R.id.address, "东大街1号1单元101");
@@ -83,11 +78,6 @@ public class WorkOrderTest extends AppTest {
         Intent detail = waitForStart(query, WorkOrderDetailsActivity.class);
         assertEquals("1", detail.getStringExtra("workOrderId"));
         final WorkOrderDetailsActivity order = Robolectric.buildActivity(WorkOrderDetailsActivity.class, detail).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "处理人：王师傅".equals(((TextView) order.findViewById(R.id.handle_person)).getText().toString());
-            }
-        });
+        waitForText(order, R.id.handle_person, "处理人：王师傅");
     }
 }
