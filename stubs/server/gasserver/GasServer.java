@@ -224,6 +224,16 @@ public class GasServer {
         return out.toByteArray();
     }
 
+    /** The first item whose field key holds value; with none, the call is refused with the code and message. */
+    static JSONObject find(com.alibaba.fastjson.JSONArray items, String key, String value, String code, String message) {
+        for (Object item : items) {
+            if (((JSONObject) item).getString(key).equals(value)) {
+                return (JSONObject) item;
+            }
+        }
+        throw new Fail(code, message);
+    }
+
     /** Keeps an uploaded file and gives the address it is served back from. */
     String store(String name, byte[] content) {
         String path = "files/" + uploads.size() + "-" + name;

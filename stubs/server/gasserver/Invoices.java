@@ -210,12 +210,7 @@ class Invoices {
     }
 
     private static JSONObject invoice(JSONArray invoices, String key, String value) {
-        for (Object i : invoices) {
-            if (((JSONObject) i).getString(key).equals(value)) {
-                return (JSONObject) i;
-            }
-        }
-        throw new GasServer.Fail("E022", "未找到该发票");
+        return GasServer.find(invoices, key, value, "E022", "未找到该发票");
     }
 
     /** The e-mail service stand-in. */

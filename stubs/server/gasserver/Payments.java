@@ -288,20 +288,10 @@ class Payments {
     }
 
     private static JSONObject account(JSONArray accounts, String archivesCode) {
-        for (Object a : accounts) {
-            if (((JSONObject) a).getString("archivesCode").equals(archivesCode)) {
-                return (JSONObject) a;
-            }
-        }
-        throw new GasServer.Fail("E005", "未查询到用户信息");
+        return GasServer.find(accounts, "archivesCode", archivesCode, "E005", "未查询到用户信息");
     }
 
     private static JSONObject transaction(JSONArray transactions, String batchNum) {
-        for (Object t : transactions) {
-            if (((JSONObject) t).getString("transactionBatchNum").equals(batchNum)) {
-                return (JSONObject) t;
-            }
-        }
-        throw new GasServer.Fail("E012", "未找到该订单");
+        return GasServer.find(transactions, "transactionBatchNum", batchNum, "E012", "未找到该订单");
     }
 }

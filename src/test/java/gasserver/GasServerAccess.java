@@ -40,12 +40,7 @@ public class GasServerAccess {
     }
 
     public static JSONObject account(GasServer server, String archivesCode) {
-        for (Object a : server.data.getJSONArray("accounts")) {
-            if (((JSONObject) a).getString("archivesCode").equals(archivesCode)) {
-                return (JSONObject) a;
-            }
-        }
-        return null;
+        return GasServer.find(server.data.getJSONArray("accounts"), "archivesCode", archivesCode, "E005", "未查询到用户信息");
     }
 
     /** Answers a call the way the endpoint at the path does, from pairs of names and values. */
