@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
+
 import gasserver.GasServer;
+import gasserver.GasServerAccess;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +57,25 @@ public abstract class AppTest {
         });
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The test user, holding only the given meters; the other users hold none. */
+    protected static JSONObject userWithMeters(String... appMeterIds) throws Exception {
+        for (Object each : GasServerAccess.users(server)) {
+            ((JSONObject) each).put("meters", new JSONArray());
+        }
+        JSONObject user = GasServerAccess.user(server, "13800000001");
+        for (String appMeterId : appMeterIds) {
+            GasServerAccess.bind(server, user, appMeterId);
+        }
+        return user;
+    }
+
+    /** Makes the user the app's logged-in user, kept by its id as the app keeps it. */
+    protected static void logIn(JSONObject user) {
+        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
+        info.setUserId(user.getString("userId"));
+        App.getInstance().setUserRelatedInfo(info);
     }
 
     /** Waits until the text view of the screen shows the text. */

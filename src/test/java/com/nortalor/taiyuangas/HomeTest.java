@@ -71,9 +71,7 @@ public class HomeTest extends AppTest {
         user = GasServerAccess.user(server, "13800000001");
         user.put("meters", new JSONArray());
         state().edit().putString("LoginState", "1").putString("accountNo", user.getString("accountNo")).commit();
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(user);
     }
 
     @After

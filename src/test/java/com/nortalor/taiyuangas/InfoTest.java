@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentTabHost;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.activity.CaptureActivity;
 import com.nortalor.taiyuangas.activity.HomeActivity;
 import com.nortalor.taiyuangas.activity.MapActivity;
@@ -24,7 +21,6 @@ import com.nortalor.taiyuangas.activity.gas.BrodcastInfoListActivity;
 import com.nortalor.taiyuangas.activity.gas.DiscernEmployeeInfoActivity;
 import com.nortalor.taiyuangas.activity.gas.EmployeeDetailActivity;
 import com.nortalor.taiyuangas.activity.gas.ServiceHotlineActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import gasserver.GasServerAccess;
@@ -49,10 +45,7 @@ public class InfoTest extends AppTest {
 
     @Before
     public void loggedIn() throws Exception {
-        JSONObject user = GasServerAccess.user(server, "13800000001");
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(GasServerAccess.user(server, "13800000001"));
         // this device has a dialer
         android.content.ComponentName dialer = new android.content.ComponentName("dialer", "dialer.Dial");
         android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);

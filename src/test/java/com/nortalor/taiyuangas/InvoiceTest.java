@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.activity.InvoiceChooseTitleActivity;
@@ -19,7 +18,6 @@ import com.nortalor.taiyuangas.activity.InvoiceResendActivity;
 import com.nortalor.taiyuangas.activity.InvoiceTitleAddActivity;
 import com.nortalor.taiyuangas.activity.InvoicingActivity;
 import com.nortalor.taiyuangas.activity.TobeInvoicedActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
 import gasserver.GasServerAccess;
 
@@ -43,18 +41,12 @@ public class InvoiceTest extends AppTest {
 
     @Before
     public void loggedInWithAPaidBill() throws Exception {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        JSONObject user = GasServerAccess.user(server, "13800000001");
-        GasServerAccess.bind(server, user, "AM1002");
+        JSONObject user = userWithMeters("AM1002");
         GasServerAccess.account(server, "100002").put("accountBalance", "100.00");
         batchNum = GasServerAccess.call(server, "transaction/eslinkBillOrder", "userId", user.getString("userId"),
                 "appMeterId", "AM1002", "userNo", "100002", "payMoney", "95.23", "feeIds", "FAM1002").getString("transactionBatchNum");
         GasServerAccess.call(server, "transaction/deduction", "transactionBatchNum", batchNum);
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(user);
         HomeTest.openHome(null);
     }
 

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.BindingMeterActivity;
 import com.nortalor.taiyuangas.activity.BindingMoreMeterActivity;
@@ -24,8 +23,6 @@ import com.nortalor.taiyuangas.activity.HomeActivity;
 import com.nortalor.taiyuangas.activity.MeterBindDetailActivity;
 import com.nortalor.taiyuangas.activity.MeterManagerActivity;
 import com.nortalor.taiyuangas.activity.YaoyaoActivity;
-import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
 import gasserver.GasServerAccess;
 
@@ -49,14 +46,9 @@ public class MeterTest extends AppTest {
     JSONObject user;
 
     @Before
-    public void loggedInWithoutMeters() {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        user = GasServerAccess.user(server, "13800000001");
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+    public void loggedInWithoutMeters() throws Exception {
+        user = userWithMeters();
+        logIn(user);
     }
 
     /** Looks a number up on the binding screen and returns the Intent of the screen it opens. */

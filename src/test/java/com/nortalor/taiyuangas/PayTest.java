@@ -23,7 +23,6 @@ import com.nortalor.taiyuangas.enums.MeterTypeEnum;
 import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
 import gasserver.GasServerAccess;
 
@@ -46,18 +45,12 @@ public class PayTest extends AppTest {
 
     @Before
     public void loggedInWithAMechanicalMeter() throws Exception {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        JSONObject user = GasServerAccess.user(server, "13800000001");
-        GasServerAccess.bind(server, user, "AM1001");
+        JSONObject user = userWithMeters("AM1001");
         // the account owes its November bill and holds 20.00
         JSONObject account = GasServerAccess.account(server, "100001");
         account.put("accountBalance", "20.00");
         account.getJSONArray("meters").getJSONObject(0).getJSONArray("bills").getJSONObject(0).put("paid", false);
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(user);
         HomeTest.openHome(null);
     }
 

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.activity.HomeActivity;
 import com.nortalor.taiyuangas.activity.SelectMeterActivity;
@@ -24,9 +22,6 @@ import com.nortalor.taiyuangas.activity.gas.SafeCheckPlanListActivity;
 import com.nortalor.taiyuangas.activity.gas.SafeCheckQueryIndexActivity;
 import com.nortalor.taiyuangas.activity.gas.SafeCheckRecordDetailActivity;
 import com.nortalor.taiyuangas.activity.gas.SafeCheckRecordListActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
-
-import gasserver.GasServerAccess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +42,7 @@ public class RecordsTest extends AppTest {
 
     @Before
     public void loggedInWithAMechanicalMeter() throws Exception {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        JSONObject user = GasServerAccess.user(server, "13800000001");
-        GasServerAccess.bind(server, user, "AM1001");
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(userWithMeters("AM1001"));
         home = HomeTest.openHome(null);
     }
 

@@ -21,7 +21,6 @@ import com.nortalor.taiyuangas.activity.SuggestionListActivity;
 import com.nortalor.taiyuangas.activity.gas.ExchangeMsgAddActivity;
 import com.nortalor.taiyuangas.activity.gas.ExchangeMsgDetailActivity;
 import com.nortalor.taiyuangas.activity.gas.ExchangeMsgListActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
 import gasserver.GasServerAccess;
 
@@ -47,14 +46,8 @@ public class RequestsTest extends AppTest {
 
     @Before
     public void loggedInWithAMechanicalMeter() throws Exception {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        user = GasServerAccess.user(server, "13800000001");
-        GasServerAccess.bind(server, user, "AM1001");
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        user = userWithMeters("AM1001");
+        logIn(user);
         home = HomeTest.openHome(null);
     }
 

@@ -14,7 +14,6 @@ import com.nortalor.taiyuangas.activity.LoginActivity;
 import com.nortalor.taiyuangas.activity.MessageDetailActivity;
 import com.nortalor.taiyuangas.activity.MessageListActivity;
 import com.nortalor.taiyuangas.activity.SetActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 
 import gasserver.GasServerAccess;
 
@@ -40,9 +39,7 @@ public class SettingsTest extends AppTest {
         user.put("pushId", "push-1");
         RuntimeEnvironment.getApplication().getSharedPreferences("STATE", Context.MODE_PRIVATE).edit()
                 .putString("LoginState", "1").commit();
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(user);
     }
 
     @Test

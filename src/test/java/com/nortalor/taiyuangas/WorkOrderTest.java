@@ -5,16 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.activity.ServiceDeclareTypeActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderQueryActivity;
-import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
-
-import gasserver.GasServerAccess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +27,7 @@ public class WorkOrderTest extends AppTest {
 
     @Before
     public void loggedInWithAMeter() throws Exception {
-        for (Object each : GasServerAccess.users(server)) {
-            ((JSONObject) each).put("meters", new JSONArray());
-        }
-        JSONObject user = GasServerAccess.user(server, "13800000001");
-        GasServerAccess.bind(server, user, "AM1001");
-        UserRelatedInfoPojo info = new UserRelatedInfoPojo();
-        info.setUserId(user.getString("userId"));
-        App.getInstance().setUserRelatedInfo(info);
+        logIn(userWithMeters("AM1001"));
         HomeTest.openHome(null);
     }
 
