@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
-import java.util.TreeMap;
 
 class Invoices {
 
@@ -23,7 +21,7 @@ class Invoices {
         server.on("invoice/getPaymentRecordList", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
-                Map<String, JSONArray> months = new TreeMap<>();
+                JSONObject months = new JSONObject(true);
                 for (Object t : transactions) {
                     JSONObject order = (JSONObject) t;
                     if (order.getString("userNo").equals(call.need("userNo"))
@@ -38,10 +36,10 @@ class Invoices {
                         if (!months.containsKey(month)) {
                             months.put(month, new JSONArray());
                         }
-                        months.get(month).add(record);
+                        months.getJSONArray(month).add(record);
                     }
                 }
-                return new JSONObject(new TreeMap<String, Object>(months)).toJSONString();
+                return months.toJSONString();
             }
         });
         // the app writes this path with a trailing space, which its HTTP client trims
@@ -172,22 +170,13 @@ class Invoices {
     /** The fee items of the bills an order paid. */
     private static JSONArray fees(JSONArray accounts, JSONObject order) {
         JSONArray fees = new JSONArray();
-        String feeIds = "," + order.getString("feeIds") + ",";
-        for (Object a : accounts) {
-            for (Object m : ((JSONObject) a).getJSONArray("meters")) {
-                JSONArray bills = ((JSONObject) m).getJSONArray("bills");
-                for (int i = 0; bills != null && i < bills.size(); i++) {
-                    JSONObject bill = bills.getJSONObject(i);
-                    if (feeIds.contains("," + bill.getString("feeId") + ",")) {
-                        JSONObject fee = new JSONObject(true);
-                        fee.put("feeItem", bill.get("feeTypeDes"));
-                        fee.put("feePrice", bill.get("feePrice"));
-                        fee.put("feeQuantity", bill.get("feeQuantity"));
-                        fee.put("feeCost", bill.get("feeTotal"));
-                        fees.add(fee);
-                    }
-                }
-            }
+        for (JSONObject bill : Payments.bills(accounts, order)) {
+            JSONObject fee = new JSONObject(true);
+            fee.put("feeItem", bill.get("feeTypeDes"));
+            fee.put("feePrice", bill.get("feePrice"));
+            fee.put("feeQuantity", bill.get("feeQuantity"));
+            fee.put("feeCost", bill.get("feeTotal"));
+            fees.add(fee);
         }
         return fees;
     }

@@ -8,7 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 class Payments {
 
@@ -158,15 +162,8 @@ class Payments {
                     JSONObject meter = Meters.meter(accounts, order.getString("appMeterId"));
                     meter.put("balance", meter.getBigDecimal("balance").add(amount).toPlainString());
                 }
-                for (String feeId : order.getString("feeIds") == null ? new String[0] : order.getString("feeIds").split(",")) {
-                    for (Object m : account.getJSONArray("meters")) {
-                        JSONArray bills = ((JSONObject) m).getJSONArray("bills");
-                        for (int i = 0; bills != null && i < bills.size(); i++) {
-                            if (bills.getJSONObject(i).getString("feeId").equals(feeId)) {
-                                bills.getJSONObject(i).put("paid", true);
-                            }
-                        }
-                    }
+                for (JSONObject bill : bills(accounts, order)) {
+                    bill.put("paid", true);
                 }
                 status(order, DONE, "交易完成");
                 return null;
@@ -279,6 +276,22 @@ class Payments {
         status(order, UNPAID, "待付款");
         transactions.add(order);
         return order;
+    }
+
+    /** The bills of its account that an order pays; none for a top-up. */
+    static List<JSONObject> bills(JSONArray accounts, JSONObject order) {
+        List<String> feeIds = order.getString("feeIds") == null
+                ? Collections.<String>emptyList() : Arrays.asList(order.getString("feeIds").split(","));
+        List<JSONObject> found = new ArrayList<>();
+        for (Object m : account(accounts, order.getString("userNo")).getJSONArray("meters")) {
+            JSONArray bills = ((JSONObject) m).getJSONArray("bills");
+            for (int i = 0; bills != null && i < bills.size(); i++) {
+                if (feeIds.contains(bills.getJSONObject(i).getString("feeId"))) {
+                    found.add(bills.getJSONObject(i));
+                }
+            }
+        }
+        return found;
     }
 
     private static void status(JSONObject order, String status, String description) {
