@@ -121,8 +121,9 @@ public class GasServer {
         String path = (target.getRawAuthority() == null ? "" : "//" + target.getRawAuthority()) + target.getPath();
         path = path.substring(1);
         try {
-            if (path.startsWith("files/") && uploads.containsKey(path)) {
-                reply(exchange, 200, "application/octet-stream", uploads.get(path));
+            if (uploads.containsKey(path)) {
+                reply(exchange, 200, path.endsWith(".html") ? "text/html;charset=UTF-8" : path.endsWith(".pdf")
+                        ? "application/pdf" : "application/octet-stream", uploads.get(path));
                 return;
             }
             Endpoint endpoint = endpoints.get(path);

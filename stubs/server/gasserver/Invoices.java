@@ -32,7 +32,7 @@ class Invoices {
                         record.put("payMoney", order.get("amount"));
                         record.put("bcbd", "0");
                         record.put("billRecordList", fees(accounts, order).toJSONString());
-                        String month = order.getString("lastModifyTime").substring(0, 7);
+                        String month = order.getString("lastModifyTime").substring(0, 7).replace("-", "");
                         if (!months.containsKey(month)) {
                             months.put(month, new JSONArray());
                         }

@@ -184,7 +184,8 @@ class Meters {
                 for (Map.Entry<String, BigDecimal> entry : used.entrySet()) {
                     JSONObject usage = new JSONObject(true);
                     usage.put("readingTime", entry.getKey());
-                    usage.put("cycleTotalVolume", entry.getValue().toPlainString());
+                    // whole cubic metres: the chart reads each volume as an integer
+                    usage.put("cycleTotalVolume", entry.getValue().setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
                     result.add(usage);
                 }
                 return result;
@@ -229,6 +230,10 @@ class Meters {
                 read.put("bs2", last.toPlainString());
                 read.put("yql1", now.subtract(last).toPlainString());
                 read.put("pics", call.get("pics"));
+                // not billed yet: no fees on it
+                for (String fee : new String[]{"sqqf", "bqqf", "bqss", "bxf", "fzj", "ljf", "wyj"}) {
+                    read.put(fee, "0");
+                }
                 meter.getJSONArray("readFlows").add(0, read);
                 return null;
             }

@@ -182,10 +182,24 @@ class Payments {
                 return null;
             }
         });
+        final JSONArray writeRecords = new JSONArray();
+        server.data.put("writeCardRecords", writeRecords);
+        server.on("meter/icWriteCard/record", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                // the app's background report of a card write it could not report at the time
+                call.need("transactionBatchNum");
+                writeRecords.add(new JSONObject(new java.util.LinkedHashMap<String, Object>(call.params)));
+                return null;
+            }
+        });
         server.on("transaction/aliPayOrder", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
                 JSONObject order = transaction(transactions, call.need("transactionBatchNum"));
+                if (!UNPAID.equals(order.getString("transactionStatus"))) {
+                    throw new GasServer.Fail("E023", "该订单已支付或已关闭");
+                }
                 JSONObject result = new JSONObject();
                 result.put("postPackage", "out_trade_no=" + order.getString("transactionBatchNum") + "&total_amount=" + order.getString("amount"));
                 result.put("payBatchNum", "P" + order.getString("transactionBatchNum"));
@@ -242,6 +256,7 @@ class Payments {
                 business.put("archivesCode", order.get("userNo"));
                 business.put("meterNo", order.get("meterNo"));
                 business.put("amount", order.get("amount"));
+                business.put("purchaseGas", order.get("buyGasAmount"));
                 order.put("businessDate", business);
                 return order;
             }

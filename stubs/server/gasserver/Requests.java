@@ -39,7 +39,8 @@ class Requests {
                 order.put("userId", call.need("userId"));
                 order.put("userNo", account.get("archivesCode"));
                 order.put("yhm", call.need("userName"));
-                order.put("phone", call.need("phone"));
+                // "phone" is the phone of whoever handles the order: none yet
+                order.put("contactPhone", call.need("phone"));
                 order.put("yhdz", call.need("address"));
                 order.put("content", call.need("content"));
                 order.put("problemdescription", call.get("content"));
@@ -56,14 +57,14 @@ class Requests {
         server.on("workorder/list", new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
-                // orderStatus 0: being handled; 1: finished or closed
+                // orderStatus 0: being handled; 1: finished, closed or voided
                 boolean finished = "1".equals(call.get("orderStatus"));
                 JSONArray found = new JSONArray();
                 for (int i = workOrders.size() - 1; i >= 0; i--) {
                     JSONObject order = workOrders.getJSONObject(i);
                     String status = order.getString("status");
                     if (order.getString("userId").equals(call.need("userId"))
-                            && finished == ("FINISH".equals(status) || "CLOSE".equals(status))) {
+                            && finished == java.util.Arrays.asList("FINISH", "CLOSED", "NULLIFY").contains(status)) {
                         found.add(order);
                     }
                 }

@@ -35,6 +35,16 @@ public class GasServerAccess {
         return server.data.getJSONArray("opinions");
     }
 
+    /** Puts an endpoint in place of the one at the path, and gives that one back. */
+    public static GasServer.Endpoint replace(GasServer server, String path, GasServer.Endpoint endpoint) {
+        return server.endpoints.put(path, endpoint);
+    }
+
+    /** One of the lists the server keeps. */
+    public static com.alibaba.fastjson.JSONArray list(GasServer server, String name) {
+        return server.data.getJSONArray(name);
+    }
+
     public static com.alibaba.fastjson.JSONArray transactions(GasServer server) {
         return server.data.getJSONArray("transactions");
     }

@@ -138,6 +138,11 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /** The page the server serves at an address, as a web view loads it. */
+    protected static String fetch(String url) throws Exception {
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -84,6 +84,7 @@ public class InfoTest extends AppTest {
                 waitForStart(home, BrodcastInfoListActivity.class)).setup().get();
         Intent page = RecordsTest.openFirstRow(notices, R.id.messageList, 1, OnlineServiceActivity.class);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(server.baseUrl() + "html/outage-1.html"));
+        assertTrue(fetch(page.getStringExtra("url")).contains("停气通知"));
         OnlineServiceActivity web = Robolectric.buildActivity(OnlineServiceActivity.class, page).setup().get();
         assertTrue(shadowOf((WebView) web.findViewById(R.id.onlineWebView)).getLastLoadedUrl().startsWith(server.baseUrl()));
     }
@@ -136,11 +137,17 @@ public class InfoTest extends AppTest {
 
     @Test
     public void aBroadcastsPictureAndVideoOpen() throws Exception {
-        com.nortalor.taiyuangas.pojo.BroadcastInfoBean broadcast = new com.nortalor.taiyuangas.pojo.BroadcastInfoBean();
+        // a broadcast as the server lists it
+        com.nortalor.taiyuangas.pojo.BroadcastInfoBean broadcast = GasServerAccess.call(server, "info/getArtilesList")
+                .getJSONArray("list").getObject(0, com.nortalor.taiyuangas.pojo.BroadcastInfoBean.class);
         broadcast.setTpuri(server.baseUrl() + "files/none.png");
         broadcast.setSpuri(server.baseUrl() + "files/none.mp4");
         BroadcastInfoDetailActivity detail = Robolectric.buildActivity(BroadcastInfoDetailActivity.class,
                 new Intent().putExtra("detail", broadcast)).setup().get();
+        assertEquals("停气信息", RecordsTest.text(detail, R.id.xxfl_value_tv));
+        assertEquals("管网检修停气通知", RecordsTest.text(detail, R.id.bt_value_tv));
+        assertEquals(broadcast.getBody(), RecordsTest.text(detail, R.id.zw_value_tv));
+        assertEquals(broadcast.getCreate_time(), RecordsTest.text(detail, R.id.cjrq_value_tv));
         click(detail, R.id.tp_img);
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(broadcast.getTpuri(), preview.getStringArrayListExtra("urlString").get(0));
@@ -168,7 +175,12 @@ public class InfoTest extends AppTest {
             }
         });
         String url = shadowOf((WebView) home.findViewById(R.id.onlineWebView)).getLastLoadedUrl();
-        assertTrue(url, url.contains("channel=vendorZT"));
+        assertTrue(url, url.endsWith("?accountNo=&opid=&phone=13800000001&channel=vendorZT"));
+        // a second visit loads the same address
+        ((FragmentTabHost) home.findViewById(R.id.tabHost)).setCurrentTabByTag("首页");
+        ((FragmentTabHost) home.findViewById(R.id.tabHost)).setCurrentTabByTag("商城");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf((WebView) home.findViewById(R.id.onlineWebView)).getLastLoadedUrl());
     }
 
     @Test

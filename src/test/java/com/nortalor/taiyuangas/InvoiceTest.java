@@ -61,7 +61,11 @@ public class InvoiceTest extends AppTest {
                 return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
             }
         });
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_to_be_rl).performClick();
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the month header of the record paid this month
+        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) + "月",
+                ((TextView) row.findViewById(R.id.month)).getText().toString());
+        row.findViewById(R.id.item_to_be_rl).performClick();
         click(records, R.id.nextBtn);
         Intent next = shadowOf(records).getNextStartedActivity();
 

@@ -135,6 +135,11 @@ public class PayTest extends AppTest {
         waitForToast("上传成功");
         JSONObject meter = GasServerAccess.account(server, "100001").getJSONArray("meters").getJSONObject(0);
         assertEquals("1234.57", meter.getJSONArray("readFlows").getJSONObject(0).getString("bs1"));
+        // the reading's detail, as the reading list hands it on, shows each fee
+        com.nortalor.taiyuangas.activity.gas.MeterReadingRecordDetailActivity detail = Robolectric.buildActivity(
+                com.nortalor.taiyuangas.activity.gas.MeterReadingRecordDetailActivity.class, new Intent().putExtra("detail",
+                        meter.getJSONArray("readFlows").getObject(0, com.nortalor.taiyuangas.pojo.ReadFlowInfoBean.class))).setup().get();
+        assertEquals("0元", RecordsTest.text(detail, R.id.r_wyj_value_tv));
     }
 
     @Test
@@ -164,6 +169,16 @@ public class PayTest extends AppTest {
                 return pages.getAdapter() != null && pages.getAdapter().getCount() > 0;
             }
         });
+        // the month view, then the IoT meter picked from the list of the user's IoT meters
+        click(usage, R.id.changeBtn);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(usage, R.id.selectLayout);
+        ListView meters = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.watchView);
+        shadowOf(meters).performItemClick(0);
+        assertEquals("AM1006", org.robolectric.util.ReflectionHelpers.getField(usage, "appMeterId"));
     }
 
     @Test
@@ -191,6 +206,10 @@ public class PayTest extends AppTest {
         waitForToast("用户取消");
         JSONArray orders = GasServerAccess.transactions(server);
         assertEquals("256.00", orders.getJSONObject(orders.size() - 1).getString("amount"));
+        final OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent()
+                .putExtra("transactionBatchNum", orders.getJSONObject(orders.size() - 1).getString("transactionBatchNum"))
+                .putExtra("businessCode", BizTypeEnum.ESLINK_CODE.code())).setup().get();
+        waitForText(detail, R.id.buyGasTv, "100方");
     }
 
     @Test
@@ -223,6 +242,26 @@ public class PayTest extends AppTest {
         waitForToast("您的手机暂未安装微信");
         shadowOf(list).performItemClick(0);
         waitForToast("用户取消");
+        GasServerAccess.account(server, "100001").put("accountBalance", "200.00");
+        GasServerAccess.call(server, "transaction/deduction", "transactionBatchNum", batchNum);
+        shadowOf(list).performItemClick(0);
+        waitForDialog("该订单已支付或已关闭");
+    }
+
+    @Test
+    public void cardWriteRecordsLeftBehindAreUploadedInTheBackground() throws Exception {
+        com.nortalor.taiyuangas.greenDao.utils.DatabaseManager.getInstance().getDaoSession().getIcReccordModelDao().insert(
+                new com.nortalor.taiyuangas.greenDao.IcReccordModel(null, "U0001", "T900001", "1", "3", "0", "timeout"));
+        Intent upload = shadowOf(HomeTest.openHome(null)).getNextStartedService();
+        android.app.Service service = Robolectric.buildService(com.nortalor.taiyuangas.service.UpLoadService.class, upload).create().startCommand(0, 1).get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.nortalor.taiyuangas.greenDao.utils.RecordManager.getInstance().queryRecords("U0001").getData().isEmpty();
+            }
+        });
+        service.onDestroy();
+        assertEquals("后台上报：[timeout]", GasServerAccess.list(server, "writeCardRecords").getJSONObject(0).getString("message"));
     }
 
     @Test

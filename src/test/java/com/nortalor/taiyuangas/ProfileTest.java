@@ -1,6 +1,7 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nortalor.taiyuangas.activity.HomeActivity;
+import com.nortalor.taiyuangas.activity.LoginActivity;
 import com.nortalor.taiyuangas.activity.MessageVerifyActivity;
 import com.nortalor.taiyuangas.activity.PasswordManageActivity;
 import com.nortalor.taiyuangas.activity.SetNewPasswordActivity;
@@ -58,7 +61,7 @@ public class ProfileTest extends AppTest {
         dialog.findViewById(R.id.singleNegativeButton).performClick();
     }
 
-    private void setNewPassword(Intent intent, String password) throws Exception {
+    private SetNewPasswordActivity setNewPassword(Intent intent, String password) throws Exception {
         SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, intent).setup().get();
         type(set, R.id.newPwdEt, password);
         type(set, R.id.newPwdEnsureEt, password);
@@ -66,6 +69,32 @@ public class ProfileTest extends AppTest {
         waitForDialog("设置新密码成功");
         confirmLatestDialog();
         assertEquals(password, user.getString("password"));
+        return set;
+    }
+
+    /**
+     * Asks for an SMS code (for the typed phone, where the field is open) and enters a wrong one,
+     * then the right one; the screen closes itself, and Android destroys it.
+     */
+    private Intent verifyWithAnSmsCode(Intent toVerify, String typedPhone) throws Exception {
+        org.robolectric.android.controller.ActivityController<MessageVerifyActivity> controller =
+                Robolectric.buildActivity(MessageVerifyActivity.class, toVerify).setup();
+        MessageVerifyActivity verify = controller.get();
+        if (typedPhone != null) {
+            type(verify, R.id.loginPhoneEt, typedPhone);
+        }
+        click(verify, R.id.getAuthCodeTv);
+        waitForToast("验证码已发送");
+        String code = server.lastCode("13800000001");
+        type(verify, R.id.loginCheckwordEt, code.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.msgVerifyYesBtn);
+        waitForToast("验证码错误");
+        type(verify, R.id.loginCheckwordEt, code);
+        click(verify, R.id.msgVerifyYesBtn);
+        Intent next = waitForStart(verify, SetNewPasswordActivity.class);
+        assertTrue(verify.isFinishing());
+        controller.pause().stop().destroy();
+        return next;
     }
 
     @Test
@@ -85,27 +114,27 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsSetAgainWithAnSmsCode() throws Exception {
+        HomeActivity home = HomeTest.openHome(null);
         PasswordManageActivity manage = Robolectric.buildActivity(PasswordManageActivity.class).setup().get();
         click(manage, R.id.forgetPwdRl);
         Intent toVerify = waitForStart(manage, MessageVerifyActivity.class);
         assertEquals("2", toVerify.getStringExtra("checkFlag"));
-        MessageVerifyActivity verify = Robolectric.buildActivity(MessageVerifyActivity.class, toVerify).setup().get();
-        click(verify, R.id.getAuthCodeTv);
-        waitForToast("验证码已发送");
-        String code = server.lastCode("13800000001");
-        type(verify, R.id.loginCheckwordEt, code.equals("0000") ? "1111" : "0000");
-        click(verify, R.id.msgVerifyYesBtn);
-        waitForToast("验证码错误");
-        click(verify, R.id.getAuthCodeTv);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCode("13800000001") != null;
-            }
-        });
-        type(verify, R.id.loginCheckwordEt, server.lastCode("13800000001"));
-        click(verify, R.id.msgVerifyYesBtn);
-        setNewPassword(waitForStart(verify, SetNewPasswordActivity.class), "sms-pass");
+        setNewPassword(verifyWithAnSmsCode(toVerify, null), "sms-pass");
+        // back on the home screen, the password screens closed
+        assertTrue(manage.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetFromTheLoginScreenForTheTypedPhone() throws Exception {
+        // another user used the app on this phone before
+        App.getInstance().getUserRelatedInfo().setPhone("13800000009");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.loginForgetPwd);
+        Intent toVerify = waitForStart(login, MessageVerifyActivity.class);
+        SetNewPasswordActivity set = setNewPassword(verifyWithAnSmsCode(toVerify, "13800000001"), "login-pass");
+        assertTrue(set.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

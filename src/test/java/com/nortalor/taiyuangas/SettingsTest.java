@@ -2,6 +2,8 @@ package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -48,6 +50,8 @@ public class SettingsTest extends AppTest {
         click(settings, R.id.checkUpdateLayout);
         grantRequestedPermissions(settings);
         waitForToast("已是最新版本");
+        click(settings, R.id.helpLayout);
+        assertTrue(fetch(shadowOf(settings).getNextStartedActivity().getStringExtra("link_url")).contains("帮助"));
         click(settings, R.id.logOut);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,14 +1,21 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.nortalor.taiyuangas.activity.ServiceDeclareTypeActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderQueryActivity;
+
+import gasserver.GasServer;
+import gasserver.GasServerAccess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,15 +60,36 @@ public class WorkOrderTest extends AppTest {
         type(declare, R.id.contact_phone, "13800000001");
         type(declare, R.id.address, "东大街1号1单元101");
         type(declare, R.id.content, "燃气表不走字");
+        // a photo whose upload failed is sent again with a tap
+        GasServer.Endpoint upload = GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                throw new GasServer.Fail("E003", "上传失败");
+            }
+        });
+        GridView photos = (GridView) declare.findViewById(R.id.gridView);
+        photos.performItemClick(null, 0, 0);
+        RequestsTest.pickPicture(declare);
+        waitForDialog("上传失败");
+        GasServerAccess.replace(server, "common/upload", upload);
+        int uploads = server.uploadCount();
+        photos.performItemClick(null, 0, 0);
+        waitForUpload(uploads);
         click(declare, R.id.create);
         waitForToast("申报成功");
+        JSONArray orders = GasServerAccess.list(server, "workOrders");
+        assertTrue(orders.getJSONObject(orders.size() - 1).getString("accessory").startsWith(server.baseUrl() + "files/"));
 
         query = Robolectric.buildActivity(WorkOrderQueryActivity.class).setup().get();
         ListView open = rows(query, 1);
-        open.performItemClick(open.getAdapter().getView(0, null, open), 0, 0);
+        open.getAdapter().getView(0, null, open).performClick();
+        // nobody handles the new order yet
+        WorkOrderDetailsActivity declared = Robolectric.buildActivity(WorkOrderDetailsActivity.class,
+                waitForStart(query, WorkOrderDetailsActivity.class)).setup().get();
+        waitForText(declared, R.id.repair_name_phone, "维修人电话：暂无");
         click(query, R.id.complete);
-        ListView finished = rows(query, 1);
-        finished.getAdapter().getView(0, null, finished).performClick();
+        ListView finished = rows(query, 2);
+        finished.getAdapter().getView(1, null, finished).performClick();
         Intent detail = waitForStart(query, WorkOrderDetailsActivity.class);
         assertEquals("1", detail.getStringExtra("workOrderId"));
         final WorkOrderDetailsActivity order = Robolectric.buildActivity(WorkOrderDetailsActivity.class, detail).setup().get();

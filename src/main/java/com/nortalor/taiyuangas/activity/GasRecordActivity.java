@@ -119,10 +119,9 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
             }
             item.put("textItem", gasName);
             item.put("archivesCodeItem", meterInfoList.get(i).getArchivesCode());
-            // meterid gets an entry for every meter, whatever its type, in meterInfoList order.
-            meterid.add(meterInfoList.get(i).getAppMeterId());
-            // 只保留类型为5的燃气表
+            // 只保留类型为5的燃气表; meterid keeps their ids in the order of the list
             if (meterInfoList.get(i).getGasmeterType().equals("5")) {
+                meterid.add(meterInfoList.get(i).getAppMeterId());
                 items.add(item);
             }
         }

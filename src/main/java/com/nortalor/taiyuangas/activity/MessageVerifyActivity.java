@@ -91,7 +91,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
             }
         }
         // Enabling input clears the masked number from the field. this.phone keeps the stored
-        // number, and for flags "1"/"2" that is still what gets sent.
+        // number, which is sent only while the field is locked.
         if (!enableInputPhone) {
             phoneEt.setEnabled(false);
             phoneEt.setTextColor(getResources().getColor(R.color.gray300));
@@ -182,9 +182,9 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.msgVerifyYesBtn:
                 String phone = phoneEt.getText().toString();
-                // For flags "1"/"2" the field holds the masked text, so the stored full number is
-                // used in its place.
-                if("1".equals(checkFlag) || "2".equals(checkFlag)){
+                // For flags "1"/"2" a locked field holds the masked text, so the stored full number
+                // is used in its place.
+                if(("1".equals(checkFlag) || "2".equals(checkFlag)) && !enableInputPhone){
                     phone=this.phone;
                 }
                 String authCode= authCodeEt.getText().toString();
@@ -218,9 +218,9 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
                         getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
-                // Same substitution as on submit: flags "1"/"2" use the stored number.
+                // Same substitution as on submit: flags "1"/"2" with a locked field use the stored number.
                 phone=phoneEt.getText().toString();
-                if("1".equals(checkFlag) || "2".equals(checkFlag)){
+                if(("1".equals(checkFlag) || "2".equals(checkFlag)) && !enableInputPhone){
                     phone=this.phone;
                 }
                 if (!EmailValidator.isValid(phone)) {
@@ -329,7 +329,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
                 "responseCode").toString();
         if ("100000".equals(responseCode)) {
             Intent intent=new Intent(MessageVerifyActivity.this,SetNewPasswordActivity.class);
-            intent.putExtra("phone",phoneEt.getText().toString().trim());
+            intent.putExtra("phone",enableInputPhone ? phoneEt.getText().toString().trim() : this.phone);
             startActivity(intent);
             MessageVerifyActivity.this.finish();
         } else {

@@ -327,7 +327,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 if ("100000".equals(res)) {
                     dialogUtil.dismissProgressDialog();
                     showToast("\u4e0a\u4f20\u6210\u529f\uff01");
-                    imageUrls.add((String) json.get("imageUrl"));
+                    imageUrls.add(json.c("result").e("imageUrl"));
                     urlString.get(position).setState(UPLOAD_SUCCESS);
                     adapter.notifyDataSetChanged();
                 } else {

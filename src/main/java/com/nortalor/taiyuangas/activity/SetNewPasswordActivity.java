@@ -67,9 +67,9 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         // when a response arrives.
         newPwdSureBtn.setEnabled(false);
         Map<String, String> params = new HashMap<>();
-        // Uses the logged-in user's phone when there is user info with a phone. Otherwise it falls
-        // back to the "phone" intent extra.
-        params.put("mobileNo", App.getInstance().getUserRelatedInfo() != null && App.getInstance().getUserRelatedInfo().getPhone() != null ? App.getInstance().getUserRelatedInfo().getPhone() : getIntent().getStringExtra("phone"));
+        // Uses the phone whose SMS code was checked (the "phone" intent extra). Without one (after
+        // the old password was checked) it is the logged-in user's phone.
+        params.put("mobileNo", getIntent().getStringExtra("phone") != null ? getIntent().getStringExtra("phone") : App.getInstance().getUserRelatedInfo().getPhone());
         params.put("password", pwd);
         params.put("repeatPassword", ensurePwd);
         HttpUtil.post("user/resetPassword", params, new HttpUtil.JsonCallback() {
@@ -84,11 +84,13 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Closes the top three entries of the activity stack after the user
-                            // acknowledges success.
-                            ActivityStack.getInstance().finishTop();
-                            ActivityStack.getInstance().finishTop();
-                            ActivityStack.getInstance().finishTop();
+                            // Closes the password screens after the user acknowledges success,
+                            // back to where the flow began: the login or the home screen.
+                            android.app.Activity top;
+                            while ((top = ActivityStack.getInstance().currentActivity()) != null
+                                    && !(top instanceof LoginActivity) && !(top instanceof HomeActivity)) {
+                                ActivityStack.getInstance().finishTop();
+                            }
                         }
                     });
                 } else {

@@ -116,15 +116,16 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
         UserRelatedInfoPojo userRelatedInfo = App.getInstance().getUserRelatedInfo();
         SharedPreferences sp = mActivity.getSharedPreferences("STATE", Context.MODE_PRIVATE);
         String accountNo = sp.getString("accountNo", "");
-        if (!TextUtils.isEmpty(mallUrl) && mallUrl.startsWith("http")) {
-            if (mallUrl.contains("?"))
-                mallUrl += "&accountNo=";
+        String url = mallUrl;
+        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+            if (url.contains("?"))
+                url += "&accountNo=";
             else
-                mallUrl += "?accountNo=";
-            mallUrl += accountNo + "&opid=" + accountNo + "&phone="
+                url += "?accountNo=";
+            url += accountNo + "&opid=" + accountNo + "&phone="
                     + userRelatedInfo.getPhone() + "&channel=vendorZT";
         }
-        mWebView.loadUrl(mallUrl);
+        mWebView.loadUrl(url);
         mWebView.addJavascriptInterface(this, "android");
         WebChromeClient wvcc = new WebChromeClient() {
 

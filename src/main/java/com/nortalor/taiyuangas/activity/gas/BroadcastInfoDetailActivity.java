@@ -118,6 +118,10 @@ public class BroadcastInfoDetailActivity extends BaseActivity implements View.On
 		// frame is loaded.
 		broadcasrInfoBean = (BroadcastInfoBean) getIntent().getSerializableExtra("detail");
 		if (broadcasrInfoBean != null) {
+			xxflTv.setText(broadcasrInfoBean.getType().getName());
+			btTv.setText(broadcasrInfoBean.getTitle());
+			zwTv.setText(broadcasrInfoBean.getBody());
+			cjrqTv.setText(broadcasrInfoBean.getCreate_time());
 			if (!TextUtils.isEmpty(broadcasrInfoBean.getTpuri())) {
 				tpRl.setVisibility(View.VISIBLE);
 				Picasso.with(this).load(broadcasrInfoBean.getTpuri()).into(tpImg);
