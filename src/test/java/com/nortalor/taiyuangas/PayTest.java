@@ -171,9 +171,12 @@ public class PayTest extends AppTest {
         });
         // the month view, then the IoT meter picked from the list of the user's IoT meters
         click(usage, R.id.changeBtn);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         click(usage, R.id.selectLayout);
         ListView meters = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.watchView);
