@@ -1,6 +1,7 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,8 +23,10 @@ import com.nortalor.taiyuangas.enums.BizTypeEnum;
 import com.nortalor.taiyuangas.enums.MeterTypeEnum;
 import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.activity.eslink.ManualMeterReadingActivity;
+import com.nortalor.taiyuangas.activity.eslink.PayConfirmICActivity;
 import com.nortalor.taiyuangas.activity.eslink.PayConfirmMecActivity;
 
+import gasserver.GasServer;
 import gasserver.GasServerAccess;
 
 import org.junit.Before;
@@ -196,14 +199,7 @@ public class PayTest extends AppTest {
         waitForToast("请输入正确的充值气量或金额");
         click(pay, R.id.moneyBtn1);
         click(pay, R.id.paymentCheck);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog shown = ShadowDialog.getLatestDialog();
-                return shown != null && shown.isShowing() && shown.findViewById(R.id.determine) != null;
-            }
-        });
-        Dialog order = ShadowDialog.getLatestDialog();
+        Dialog order = waitForOrderDialog();
         assertEquals("276.00元", ((TextView) order.findViewById(R.id.totalCostTV)).getText().toString());
         order.findViewById(R.id.determine).performClick();
         waitForToast("用户取消");
@@ -310,5 +306,105 @@ public class PayTest extends AppTest {
         Intent pay = shadowOf(meters).getNextStartedActivity();
         assertEquals(PayConfirmMecActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("pos", -1));
+    }
+
+    /** Waits for the dialog that shows the priced order with its confirm button. */
+    private static Dialog waitForOrderDialog() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != null && shown.isShowing() && shown.findViewById(R.id.determine) != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void bindTheIcMeter() throws Exception {
+        GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1002");
+        HomeTest.openHome(null);
+    }
+
+    /** The IC meter's purchase screen, as the meter list opens it, with the card-read dialog it shows. */
+    private static PayConfirmICActivity openIcPurchase() throws Exception {
+        java.util.ArrayList<com.nortalor.taiyuangas.pojo.MeterInfoPojo> ic = new java.util.ArrayList<>();
+        ic.add(App.getInstance().getUserRelatedInfo().getMeterInfo().get(1));
+        MeterListActivity meters = Robolectric.buildActivity(MeterListActivity.class, new Intent()
+                .putExtra("meterType", MeterTypeEnum.ESLINK_METER_TYPE_ICMETER)
+                .putExtra("meterList", ic).putExtra("meterIndex", new int[]{1})).setup().get();
+        ((ListView) meters.findViewById(R.id.meter_list)).performItemClick(null, 0, 0);
+        PayConfirmICActivity pay = Robolectric.buildActivity(PayConfirmICActivity.class, shadowOf(meters).getNextStartedActivity()).setup().get();
+        // on a phone, the read's requestFocus gives the amount field the focus; Robolectric's getCurrentFocus only gives what a test sets
+        shadowOf(pay).setCurrentFocus(pay.findViewById(R.id.inputMoneyEt));
+        return pay;
+    }
+
+    /** Puts a card of this type and limit into the reader stand-in (none when type is null) and taps the dialog's read button. */
+    private static Dialog readCard(String type, String limit) throws Exception {
+        System.clearProperty("cardreader.card");
+        if (type != null) {
+            java.io.File card = java.io.File.createTempFile("card", ".json");
+            card.deleteOnExit();
+            java.nio.file.Files.write(card.toPath(), ("{\"cardNo\":\"CARD0001\",\"userNo\":\"100002\",\"cardLx\":\"" + type
+                    + "\",\"maxPurchaseGas\":\"" + limit + "\",\"readCardId\":\"RC0001\"}").getBytes("UTF-8"));
+            System.setProperty("cardreader.card", card.getPath());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.readBtn).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void buyGasOntoAnIcCardAfterReadingIt() throws Exception {
+        final String[] readCardId = new String[1];
+        final GasServer.Endpoint order = GasServerAccess.replace(server, "esmeter/orderEslinkMeter", null);
+        GasServerAccess.replace(server, "esmeter/orderEslinkMeter", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) throws Exception {
+                readCardId[0] = call.get("readCardId");
+                return order.answer(call);
+            }
+        });
+        try {
+            bindTheIcMeter();
+            PayConfirmICActivity pay = openIcPurchase();
+            readCard("12", "50");
+            waitForText(pay, R.id.balance, "最大购气量\n50方");
+            assertEquals("方", ((TextView) pay.findViewById(R.id.purchaseUnit)).getText().toString());
+            type(pay, R.id.inputMoneyEt, "60");
+            click(pay, R.id.paymentCheck);
+            waitForToast("已经超过限购");
+            type(pay, R.id.inputMoneyEt, "20");
+            click(pay, R.id.paymentCheck);
+            Dialog confirm = waitForOrderDialog();
+            assertEquals("RC0001", readCardId[0]);
+            confirm.findViewById(R.id.determine).performClick();
+            waitForToast("用户取消");
+            JSONArray orders = GasServerAccess.transactions(server);
+            assertEquals("CARD0001", orders.getJSONObject(orders.size() - 1).getString("cardNo"));
+        } finally {
+            GasServerAccess.replace(server, "esmeter/orderEslinkMeter", order);
+        }
+    }
+
+    @Test
+    public void withoutACardTheReadFailsAndCanBeRetriedOrCancelled() throws Exception {
+        bindTheIcMeter();
+        PayConfirmICActivity pay = openIcPurchase();
+        final Dialog dialog = readCard(null, null);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "重试".equals(((TextView) dialog.findViewById(R.id.readBtn)).getText().toString());
+            }
+        });
+        assertEquals("未检测到IC卡，请插好卡后重试", ((TextView) dialog.findViewById(R.id.msgTV)).getText().toString());
+        // a card that holds money, not gas
+        readCard("11", "500");
+        waitForText(pay, R.id.purchaseUnit, "元");
+
+        pay = openIcPurchase();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertTrue(pay.isFinishing());
     }
 }

@@ -34,6 +34,9 @@ import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
 import com.nortalor.taiyuangas.pojo.ReadCardMessPojo;
 import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.utils.StringHelper;
+import com.nortalor.taiyuangas.utils.CardOptions.Entity.ReadCardParams;
+import com.nortalor.taiyuangas.utils.CardOptions.cardReader.CardReaderImpl;
+import com.nortalor.taiyuangas.utils.CardOptions.view.MinghuaCardReadDialog;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 import com.nortalor.taiyuangas.utils.netrequest.PayUtil;
 import com.nortalor.taiyuangas.view.PayDoneDialog;
@@ -135,6 +138,19 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
                         showAlertSingleDialog(s, false);
                     }
                 });
+        new MinghuaCardReadDialog(icCardTypeEnum, new ReadCardParams(), new CardReaderImpl(), this,
+                new MinghuaCardReadDialog.Callback() {
+                    @Override
+                    public void success(Object info) {
+                        readCardSuccess((ReadCardMessPojo) info);
+                    }
+
+                    @Override
+                    public void cancel() {
+                        // nothing can be bought without the card's data
+                        finish();
+                    }
+                }).show();
     }
 
     private void initView() {

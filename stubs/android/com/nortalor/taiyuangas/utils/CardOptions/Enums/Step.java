@@ -1,0 +1,6 @@
+// Stand-in for the Bluetooth IC card reader (a device these machines lack): the steps of a read.
+package com.nortalor.taiyuangas.utils.CardOptions.Enums;
+
+public enum Step {
+    BUYGAS, PARSE4442_INFO
+}
