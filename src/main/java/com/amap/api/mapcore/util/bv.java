@@ -148,14 +148,14 @@ public class bv extends jk implements com.autonavi.amap.mapcore.b.n {
 
     private int s;
     private int t;
-    Rect c;
+    Rect c = new Rect();
 
     /**
      * a is used as a 4x4 matrix (16 floats) and b as a 4-vector. r() reuses both on every call, so
      * overlapping calls would overwrite each other.
      */
-    float[] a;
-    float[] b;
+    float[] a = new float[16];
+    float[] b = new float[4];
 
     @Override
     public Rect r() {
