@@ -42,6 +42,7 @@ public class TextureMapFragment extends Fragment {
 	       	Parcel parcel =Parcel.obtain();
 	       	amap.writeToParcel(parcel,0);
 	        args.putByteArray("MAP_OPTIONS",parcel.marshall());
+	        parcel.recycle();
        	}catch(Throwable e){
        		e.printStackTrace();
        	}
