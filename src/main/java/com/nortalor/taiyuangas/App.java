@@ -27,6 +27,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -273,6 +274,8 @@ public class App extends Application {
      */
     private File copyResurces(String reses, String res, int type) {
         File file = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             if (type == 0) {
                 file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/taiyuangas/jiguang/" + res);
@@ -286,8 +289,8 @@ public class App extends Application {
                 file = new File(getFilesDir(), res);
             }
             file.createNewFile();
-            InputStream is = getAssets().open(reses);
-            FileOutputStream fos = new FileOutputStream(file);
+            is = getAssets().open(reses);
+            fos = new FileOutputStream(file);
             int len = 0;
             // 4 KB buffer. Only len bytes are written because the final read can return fewer than
             // 4096.
@@ -299,11 +302,24 @@ public class App extends Application {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(fos);
             if (type == 0)
                 file = copyResurces(reses, res, 1);
 
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
