@@ -113,7 +113,8 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
 
 
         } else {
-            // On failure the server-supplied message is shown in a single-button dialog.
+            // On failure the server-supplied message, if any, is shown in a single-button dialog.
+            if (res.get("message") == null) { showCommonErrToast(); return; }
             String message = res.get("message").toString();
             showAlertSingleDialog(message,false);
         }
