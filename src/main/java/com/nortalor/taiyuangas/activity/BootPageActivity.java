@@ -38,7 +38,7 @@ public class BootPageActivity extends FragmentActivity implements ViewPager.OnPa
         String from = sourceIntent.getStringExtra("from");
         if("push".equals(from)){
             String content = sourceIntent.getStringExtra("recordId");
-            String notifyType = sourceIntent.getStringExtra("recordId");
+            String notifyType = sourceIntent.getStringExtra("type");
             intent.putExtra("recordId", content);
             intent.putExtra("type", notifyType);
         }

@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if("push".equals(from)){
             Intent messageIntent = new Intent(this, MessageDetailActivity.class);
             String recordId = intent.getStringExtra("recordId");
-            String type = intent.getStringExtra("recordId");
+            String type = intent.getStringExtra("type");
             messageIntent.putExtra("recordId",recordId);
             messageIntent.putExtra("type",type);
             startActivity(messageIntent);

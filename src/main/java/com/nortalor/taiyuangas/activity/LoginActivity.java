@@ -696,7 +696,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // both the auto-login and the fresh-login routes to HomeActivity.
         if ("push".equals(from)) {
             String recordId = pushIntent.getStringExtra("recordId");
-            String recordType = pushIntent.getStringExtra("recordId");
+            String recordType = pushIntent.getStringExtra("type");
             it.putExtra("recordId", recordId);
             it.putExtra("type", recordType);
             it.putExtra("from","push");
