@@ -127,7 +127,10 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("appMeterId", appMeterId);
         // An empty name falls back to the "Name" extra passed in by the caller.
-        paramMap.put("nickName", TextUtils.isEmpty(newName) ? defaultName : newName);
+        if (TextUtils.isEmpty(newName)) {
+            newName = defaultName;
+        }
+        paramMap.put("nickName", newName);
         paramMap.put("userId", myApplication.getUserRelatedInfo().getUserId());
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("meter/updateNickname", paramMap, new HttpUtil.JsonCallback() {
