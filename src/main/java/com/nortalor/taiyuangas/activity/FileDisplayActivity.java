@@ -15,6 +15,7 @@ import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件预览：下载 PDF 文件（如电子发票）并逐页显示。
@@ -55,22 +56,38 @@ public class FileDisplayActivity extends BaseActivity {
     }
 
     private void showPages(File file) {
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
         try {
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
+                Bitmap bitmap;
+                try {
+                    bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    page.close();
+                }
                 ImageView view = new ImageView(this);
                 view.setAdjustViewBounds(true);
                 view.setImageBitmap(bitmap);
                 pages.addView(view);
             }
-            renderer.close();
         } catch (Exception e) {
             showToast("文件无法显示");
+        } finally {
+            if (renderer != null) {
+                renderer.close();
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
