@@ -119,6 +119,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
             }
             item.put("textItem", gasName);
             item.put("archivesCodeItem", meterInfoList.get(i).getArchivesCode());
+            item.put("appMeterIdItem", meterInfoList.get(i).getAppMeterId());
             // 只保留类型为5的燃气表; meterid keeps their ids in the order of the list
             if (meterInfoList.get(i).getGasmeterType().equals("5")) {
                 meterid.add(meterInfoList.get(i).getAppMeterId());
@@ -127,7 +128,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
         }
         //最上明细的收入户号从地址下拉栏中移除
         for (int i = 0; i < items.size(); i++) {
-            if (gasNoTxt.getText().toString().trim().equals("档案编号：" + items.get(i).get("archivesCodeItem"))) {
+            if (gasNoTxt.getText().toString().trim().equals("户号：" + items.get(i).get("archivesCodeItem"))) {
                 items.remove(i);
                 break;
             }
@@ -174,10 +175,11 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
         items.clear();
         addGasName();
 
-        // Needs at least one entry left in items after addGasName filters by type and drops the
-        // current meter, otherwise get(0) throws.
-        currentGasName = items.get(0).get("textItem").toString(); // 默认选择列表集合中第一条记录
-        currentGasArchivesCode = items.get(0).get("archivesCodeItem").toString(); // 默认选择列表集合中第一条记录
+        // When addGasName leaves no entry in items, the values already set are kept.
+        if (!items.isEmpty()) {
+            currentGasName = items.get(0).get("textItem").toString(); // 默认选择列表集合中第一条记录
+            currentGasArchivesCode = items.get(0).get("archivesCodeItem").toString(); // 默认选择列表集合中第一条记录
+        }
         //#初始化PopupWindow视图
         popupView = getLayoutInflater().inflate(R.layout.ppw_gas_name, null);
         //#创建listview并关联数据源
@@ -201,6 +203,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
                                     int position, long id) {
                 currentGasName = items.get(position).get("textItem").toString();
                 currentGasArchivesCode = items.get(position).get("archivesCodeItem").toString();
+                String pickedMeterId = (String) items.get(position).get("appMeterIdItem");
 
                 gasNameTxt.setText(currentGasName);
                 gasNoTxt.setText("户号：" + currentGasArchivesCode);
@@ -224,7 +227,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 type = "0";
-                appMeterId = meterid.get(position);
+                appMeterId = pickedMeterId;
                 queryIotUsage(type, appMeterId);
             }
         });
@@ -562,12 +565,12 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
             @Override
             public int getCount() {
                 if (type.equals("0")) {
-                    total = pojoList.size() / 7;
-                    return pojoList.size() / 7;
+                    total = (pojoList.size() + 6) / 7;
+                    return total;
                 }
-                // Month mode always reports two pages, whatever the record count.
-                total = 2;
-                return 2;
+                // Month mode reports two pages, or fewer when fewer fragments exist.
+                total = Math.min(2, fragmentList.size());
+                return total;
             }
 
         });
