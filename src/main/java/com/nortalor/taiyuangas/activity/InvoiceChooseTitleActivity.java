@@ -191,7 +191,10 @@ public class InvoiceChooseTitleActivity extends BaseActivity {
                 new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                        deleteTitle((TitleInfo)parent.getAdapter().getItem(position));
+                        TitleInfo item = (TitleInfo)parent.getAdapter().getItem(position);
+                        if (item != null) {
+                            deleteTitle(item);
+                        }
                         // Returning true consumes the long press, so it does not also count as a
                         // click.
                         return true;
