@@ -88,6 +88,8 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         // Without a batch number no request is sent.
         if (batchNumber == null) {
+            dismissProgerssDialog();
+            pullToRefreshScrollView.onRefreshComplete();
             return;
         }
 
