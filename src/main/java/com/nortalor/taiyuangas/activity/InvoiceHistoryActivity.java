@@ -161,6 +161,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
         ButterKnife.bind(this);
         findviews();
         initDataView();
+        if (meter == null) {
+            return;
+        }
         showProgressDialog("加载中...");
         getData();
     }
@@ -171,6 +174,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         if (pos == -1) {
             finish();
             showCommonErrToast();
+            return;
         }
         meter = myApplication.getUserRelatedInfo().getMeterInfo().get(pos);
 
