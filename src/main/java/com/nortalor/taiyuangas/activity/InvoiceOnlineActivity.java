@@ -101,6 +101,7 @@ public class InvoiceOnlineActivity extends BaseActivity {
         if (pos == -1) {
             finish();
             showCommonErrToast();
+            return;
         }
         userInfo = myApplication.getUserRelatedInfo();
         // The meter is read from the application's cached user info, so that info must already be
