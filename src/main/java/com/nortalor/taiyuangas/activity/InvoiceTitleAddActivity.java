@@ -168,7 +168,7 @@ public class InvoiceTitleAddActivity extends BaseActivity {
         String bankName = bankNameEt.getText().toString();
         String invoiceType = companyBtn.isSelected()?"1":"0";
         String phone = phoneNumEt.getText().toString();
-        String taxNo = taxIdEt.getText().toString();
+        String taxNo = taxIdEt.getText().toString().trim();
 
         paraments.put("invoiceName", companyName);
         paraments.put("address", address);
@@ -267,6 +267,7 @@ public class InvoiceTitleAddActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     modifyState = false;
+                    showTitleDatail();
                     setTitleStr();
                     showEditable();
                     showAddorModify();
