@@ -71,7 +71,7 @@ public class MessageDetailActivity extends MsgDetailActivity {
         if (item.getArticle() != null && !TextUtils.isEmpty(item.getArticle().getUrl())) {
             web.loadUrl(item.getArticle().getUrl());
         } else {
-            web.loadData(item.getMessageContent(), "text/html; charset=UTF-8", null);
+            web.loadDataWithBaseURL(null, item.getMessageContent(), "text/html", "UTF-8", null);
         }
     }
 }
