@@ -202,7 +202,7 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
             myApplication.setUserRelatedInfo(userInfo);
             List<MeterInfoPojo> meterList = mApplication.getUserRelatedInfo().getMeterInfo();
             ArrayList<MeterInfoPojo> filterMeterList = new ArrayList<>();
-            int[] meterIndexArray = new int[meterList.size()];
+            int[] meterIndexArray = new int[meterList == null ? 0 : meterList.size()];
             Intent intent = new Intent();
             if (meterList != null && meterList.size() > 0) {
                 int index = 0;
@@ -295,6 +295,9 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
                 Picasso.with(MeterListActivity.this).load(meterInfo.getCompanyLogo())
                         .placeholder(R.mipmap.gascompany).error(R.mipmap.gascompany)
                         .into(viewHolder.companyIcon);
+            } else {
+                Picasso.with(MeterListActivity.this).cancelRequest(viewHolder.companyIcon);
+                viewHolder.companyIcon.setImageResource(R.mipmap.gascompany);
             }
             return convertView;
         }
