@@ -150,5 +150,15 @@ public class MeterTest extends AppTest {
         waitForToast("燃气表解绑成功！");
         assertEquals(1, user.getJSONArray("meters").size());
         assertEquals("AM1002", user.getJSONArray("meters").getJSONObject(0).getString("appMeterId"));
+
+        // the meter left is renamed on its own page
+        menu.findViewWithTag(2).performClick();
+        rename = waitForStart(manage, EditNoteActivity.class);
+        edit = Robolectric.buildActivity(EditNoteActivity.class, rename).setup().get();
+        type(edit, R.id.nameEdit, "新房子");
+        click(edit, R.id.topMenuRightTv);
+        waitForToast("燃气表名称修改成功！");
+        shadowOf(manage).receiveResult(rename, android.app.Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("新房子", ((TextView) pages.getChildAt(0).findViewById(R.id.meterName)).getText().toString());
     }
 }

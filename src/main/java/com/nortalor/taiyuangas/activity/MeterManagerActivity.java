@@ -417,6 +417,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
 
         adapter = new ViewPagerAdapter(listViews);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new PageChangeListener());
 
         initSelectPoint();
@@ -517,6 +518,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
     public void unBindedMeters() {
         Map<String, String> param = new HashMap<String, String>();
         String appMeterId = myApplication.getUserRelatedInfo().getMeterInfo().get(index).getAppMeterId();
+        currentAppMeterId = getSharedPreferences("currentAppMeterId", 0).getString("current", "-1");
 
         // Unbinding the meter that matches currentAppMeterId resets the stored "current" meter to
         // "-1".
@@ -561,6 +563,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
                 // page; unbinding the last meter opens HomeActivity instead.
                 myApplication.getUserRelatedInfo().getMeterInfo().remove(index);
                 listViews.remove(index);
+                meterNameList.remove(index);
                 // If the removed page was the last one, step back so index stays in range, e.g. 3
                 // meters with index 2: after removal the size is 2 and index becomes 1.
                 if (index == listViews.size()) {
