@@ -47,7 +47,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
             setTitle(detail.getTitle());
             authorTv.setText(detail.getUser().getName());
             publishTimeTv.setText(detail.getCreate_time());
-            mWebView.loadData(detail.getBody(), "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, detail.getBody(), "text/html", "UTF-8", null);
         }
     }
 
@@ -96,7 +96,10 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                MsgDetailActivity.this.setTitle(title);
+                if (title != null && !title.equals(view.getUrl())
+                        && !title.startsWith("data:") && !title.startsWith("about:")) {
+                    MsgDetailActivity.this.setTitle(title);
+                }
             }
         };
 
