@@ -1,6 +1,7 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.nortalor.taiyuangas.activity.gas.ExchangeMsgAddActivity;
 import com.nortalor.taiyuangas.activity.gas.ExchangeMsgDetailActivity;
 import com.nortalor.taiyuangas.activity.gas.ExchangeMsgListActivity;
 
+import gasserver.GasServer;
 import gasserver.GasServerAccess;
 
 import org.junit.Before;
@@ -132,9 +134,25 @@ public class RequestsTest extends AppTest {
         type(feedback, R.id.feedd_back_advise_title_et, "排队");
         type(feedback, R.id.feed_back_user_name_tv, "张燃");
         type(feedback, R.id.feed_back_phone_et, "13800000001");
+        // a photo whose upload failed is sent again with a tap
+        GasServer.Endpoint upload = GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                throw new GasServer.Fail("E003", "上传失败");
+            }
+        });
+        GridView photos = (GridView) feedback.findViewById(R.id.gridView);
+        photos.performItemClick(null, 0, 0);
+        pickPicture(feedback);
+        waitForDialog("上传失败").dismiss();
+        GasServerAccess.replace(server, "common/upload", upload);
+        int uploads = server.uploadCount();
+        photos.performItemClick(null, 0, 0);
+        waitForUpload(uploads);
         click(feedback, R.id.submitBtn);
         waitForDialog("提交成功，感谢您的反馈");
         JSONArray opinions = GasServerAccess.opinions(server);
         assertEquals("营业厅排队时间太长", opinions.getJSONObject(opinions.size() - 1).getString("content"));
+        assertTrue(opinions.getJSONObject(opinions.size() - 1).getString("pics").startsWith(server.baseUrl() + "files/"));
     }
 }

@@ -67,6 +67,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
     private static final int READ_STORAGE_CODE = 2;
     private List<UploadImager> urlString;
     private List<String> imageUrls;
+    private Map<UploadImager, String> uploadedUrls = new HashMap<>();
     private Adapter adapter;
     private SelectPicPopupWindow selectWindow;
     private String TAG = getClass().getName();
@@ -129,7 +130,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                     Bundle bundle=new Bundle();
                     // imageUrls holds server URLs, appended in the order uploads succeeded.
                     bundle.putStringArrayList("urlString", (ArrayList<String>) imageUrls);
-                    bundle.putInt("index",position);
+                    bundle.putInt("index",imageUrls.indexOf(uploadedUrls.get(urlString.get(position))));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -224,12 +225,14 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                 String response = result.get("responseCode") == null ? "" : result
                         .get("responseCode").toString();
                 // Uses the same success rule as the other responses in this screen. Here the URL
-                // is read from the top level of the response.
+                // is read from the nested "result" object, as for a first upload.
                 if ("100000".equals(response)) {
                     success = true;
                     dialogUtil.dismissProgressDialog();
                     showToast("上传成功！");
-                    imageUrls.add((String) result.get("imageUrl"));
+                    String imageUrl = result.getJSONObject("result").getString("imageUrl");
+                    imageUrls.add(imageUrl);
+                    uploadedUrls.put(urlString.get(position), imageUrl);
                 } else {
                     success = false;
                     dialogUtil.dismissProgressDialog();
@@ -254,10 +257,11 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
 
             @Override
             public void onException(Exception e) {
-                // The failure state is set here, but the adapter is not notified.
+                // The failure state is set here, and the adapter is notified.
                 dialogUtil.dismissProgressDialog();
                 showToast("上传失败");
                 urlString.get(position).setState(UPLOAD_FAIL);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -472,7 +476,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
      * through a captured index.
      */
     private void setUploadFile(Uri uri) {
-        UploadImager uploadImager = new UploadImager();
+        final UploadImager uploadImager = new UploadImager();
         uploadImager.setState(UPLOAD_LOGDING);
         uploadImager.setUri(uri);
         urlString.add(uploadImager);
@@ -490,7 +494,9 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                     success = true;
                     showToast("上传成功！");
                     // For a first upload, the URL is read from the nested "result" object.
-                    imageUrls.add(result.getJSONObject("result").getString("imageUrl"));
+                    String imageUrl = result.getJSONObject("result").getString("imageUrl");
+                    imageUrls.add(imageUrl);
+                    uploadedUrls.put(uploadImager, imageUrl);
                 } else {
                     success = false;
                     dialogUtil.dismissProgressDialog();
@@ -610,7 +616,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                 @Override
                 public void onClick(View v) {
                     Log.e(TAG,imageUrls.size()+"删除前");
-                    imageUrls.remove(position);
+                    imageUrls.remove(uploadedUrls.remove(urlString.get(position)));
                     urlString.remove(position);
                     Log.e(TAG,imageUrls.size()+"删除后");
                     notifyDataSetChanged();
