@@ -230,8 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         };
         PermissionUtils.requestPermissions(this, new String[]{
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, STORAGE_CODE);
     }
 

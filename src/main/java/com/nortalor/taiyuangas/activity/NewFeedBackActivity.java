@@ -280,8 +280,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                     // hands it to the callback stored in photoPermissionCallback.
                     PermissionUtils.requestPermissions(NewFeedBackActivity.this, new String[]{
                             Manifest.permission.CAMERA,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },TAKE_PHOTO_CODE);
                     photoPermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override
@@ -302,8 +301,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
                     break;
                 case R.id.btnPickPhoto:
                     PermissionUtils.requestPermissions(NewFeedBackActivity.this, new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },READ_STORAGE_CODE);
                     storagePermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override

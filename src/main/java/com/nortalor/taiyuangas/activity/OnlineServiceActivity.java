@@ -118,7 +118,11 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);// 在当前的webview中跳转到新的url
+                if (isTrustedUrl(url)) {
+                    view.loadUrl(url);// 在当前的webview中跳转到新的url
+                } else {
+                    openExternally(url);
+                }
                 return true;
             }
         });
@@ -149,9 +153,14 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             String postPackage = jsonObject.getString("postPackage") == null ? "" : jsonObject.getString("postPackage");
             alipay(this, postPackage);
         } catch (Exception e) {
-            String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
+            final String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.loadUrl(javascriptStr);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(javascriptStr);
+                }
+            });
         }
     }
 
@@ -190,18 +199,40 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
         return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
     }
 
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
+
+    private void openExternally(String target) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+        } catch (Exception e) {
+            Log.e("openExternally", String.valueOf(target));
+        }
+    }
+
     @JavascriptInterface
     public void openWebPage(String jsonStr) {
         try {
             JSONObject param = new JSONObject(jsonStr);
             String url = StringHelper.defaultIfBlank(param.getString("url"), "");
+            if (!isTrustedUrl(url)) {
+                openExternally(url);
+                return;
+            }
             Intent intent = new Intent(this, OnlineServiceActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         } catch (Exception e) {
-            String javascriptStr = "javascript:openWebPageError('打开页面" + url + "出错')";
+            final String javascriptStr = "javascript:openWebPageError('打开页面" + url + "出错')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.loadUrl(javascriptStr);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(javascriptStr);
+                }
+            });
         }
     }
 
@@ -237,11 +268,21 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("javascriptStr", e.getLocalizedMessage());
-                mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
+                    }
+                });
             }
         } else {
             Log.e("javascriptStr", "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
-            mWebView.loadUrl("javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl("javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
+                }
+            });
         }
     }
 
@@ -295,9 +336,14 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             Log.e("uploadBeginCallback", uploadBeginCallback);
             Log.e("functionName", functionName);
 
-            selectWindow = new SelectPicPopupWindow(OnlineServiceActivity.this, itemsOnClick);
-            //显示窗口
-            selectWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    selectWindow = new SelectPicPopupWindow(OnlineServiceActivity.this, itemsOnClick);
+                    //显示窗口
+                    selectWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,8 +374,7 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
                         }
                     };
                     PermissionUtils.requestPermissions(OnlineServiceActivity.this,
-                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, TAKE_PHOTO_CODE);
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_CODE);
                     break;
                 case R.id.btnPickPhoto:
                     mCropParams = new CropParamsBean(false);
@@ -346,7 +391,7 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
                         }
                     };
                     PermissionUtils.requestPermissions(OnlineServiceActivity.this, new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, READ_STORAGE_CODE);
                     break;
                 default:
@@ -385,7 +430,7 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             @Override
             public void onException(Exception e) {
                 showToast("上传失败");
-                String javascriptStr = "javascript:getImageCallback(true,'上传失败',null,'" + reqId + "')";
+                String javascriptStr = "javascript:getImageCallback(false,'上传失败',null,'" + reqId + "')";
                 mWebView.loadUrl(javascriptStr);
             }
         });

@@ -71,7 +71,7 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
                 case R.id.btnPickPhoto:
                     PermissionUtils.requestPermissions(
                             ServiceDeclareActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                             ,READ_STORAGE_CODE);
                     storagePermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override
@@ -92,7 +92,7 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
                 case R.id.btnTakePhoto:
                     PermissionUtils.requestPermissions(
                             ServiceDeclareActivity.this,
-                            new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS},
+                            new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             TAKE_PHOTO_CODE);
                     photoPermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override

@@ -555,8 +555,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                     //从相册选取
                     PermissionUtils.requestPermissions(ServiceDeclareTypeActivity.this,
                             new String[]{
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, READ_STORAGE_CODE);
                     // The callback is assigned after the request call returns. This works because
                     // the grant result arrives later, through onRequestPermissionsResult.
@@ -581,8 +580,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                     //拍照
                     PermissionUtils.requestPermissions(ServiceDeclareTypeActivity.this, new String[]{
                             Manifest.permission.CAMERA,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, TAKE_PHOTO_CODE);
                     photoPermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override

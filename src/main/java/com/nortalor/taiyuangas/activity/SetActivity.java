@@ -210,7 +210,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 };
                 // The answer arrives in onRequestPermissionsResult, which passes it to
                 // permissionCallback.
-                PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, STORAGE_CODE);
+                PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_CODE);
                 break;
             case R.id.feedbackLayout:
                 intent = new Intent(SetActivity.this, NewFeedBackActivity.class);

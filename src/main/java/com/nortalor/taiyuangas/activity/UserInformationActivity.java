@@ -85,7 +85,7 @@ public class UserInformationActivity extends BasePhotoCropActivity implements Vi
             switch (v.getId()) {
                 case R.id.btnTakePhoto://拍照
 
-                    PermissionUtils.requestPermissions(UserInformationActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.MOUNT_UNMOUNT_FILESYSTEMS"}, TAKE_PHOTO_CODE);
+                    PermissionUtils.requestPermissions(UserInformationActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_CODE);
 
                     photoPermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override
@@ -110,7 +110,7 @@ public class UserInformationActivity extends BasePhotoCropActivity implements Vi
                     break;
                 case R.id.btnPickPhoto://选择图片
 
-                    PermissionUtils.requestPermissions(UserInformationActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.MOUNT_UNMOUNT_FILESYSTEMS"}, READ_STORAGE_CODE);
+                    PermissionUtils.requestPermissions(UserInformationActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_STORAGE_CODE);
                     storagePermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onGetPermissionFailed() {

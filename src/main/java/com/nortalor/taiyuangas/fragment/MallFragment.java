@@ -367,7 +367,7 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
                             showToast("请到设置中开启金管家的读取文件权限");
                         }
                     };
-                    PermissionUtils.request(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, READ_STORAGE_CODE);
+                    PermissionUtils.request(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_STORAGE_CODE);
                     break;
                 case R.id.btnTakePhoto:
                     // 这是启动摄像头的入口
@@ -384,7 +384,7 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
                             showToast("请到设置中开启金管家的相机权限");
                         }
                     };
-                    PermissionUtils.request(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS}, TAKE_PHOTO_CODE);
+                    PermissionUtils.request(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_CODE);
                     break;
                 default:
                     break;

@@ -74,7 +74,7 @@ public class ManualMeterReadingActivity extends BasePhotoCropActivity implements
             switch (v.getId()) {
                 case R.id.btnTakePhoto://拍照
                     PermissionUtils.requestPermissions(ManualMeterReadingActivity.this, new String[]{
-                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, TAKE_PHOTO_CODE);
                     // This field is read only in onRequestPermissionsResult, so it must be set
                     // before that result is delivered. Each tap replaces it.
@@ -95,7 +95,7 @@ public class ManualMeterReadingActivity extends BasePhotoCropActivity implements
                     };
                     break;
                 case R.id.btnPickPhoto://从相册中选择
-                    PermissionUtils.requestPermissions(ManualMeterReadingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                    PermissionUtils.requestPermissions(ManualMeterReadingActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, READ_STORAGE_CODE);
                     storagePermissionCallback = new PermissionUtils.PermissionCallback() {
                         @Override
