@@ -195,7 +195,7 @@ public class PayConfirmIOTActivity extends BaseActivity implements View.OnClickL
 
         // This logs every meter's nickname at error level each time the page opens.
         for (int i = 0; i < myApplication.getUserRelatedInfo().getMeterInfo().size(); i++)
-            Log.e("myApplication", myApplication.getUserRelatedInfo().getMeterInfo().get(i).getNickName());
+            Log.e("myApplication", String.valueOf(myApplication.getUserRelatedInfo().getMeterInfo().get(i).getNickName()));
 
         rl_analysis = (RelativeLayout) findViewById(R.id.rl_analysis);
 
