@@ -263,6 +263,7 @@ public class PayStatusPresenter {
         resultDialog.showQuerying(bizType);
         this.payBatchNum = payBatchNum;
         this.bizType = bizType;
+        retryCount = 15;
     }
 
     int retryCount = 15;
@@ -270,8 +271,8 @@ public class PayStatusPresenter {
     /**
      * Called for a bad reply, an exception or a pending status. The count starts at 15 and is
      * decremented before the check, so at most 14 re-queries run 2 seconds apart, about 28
-     * seconds, before the unknown result is shown. It is never reset in this class, so all queries
-     * of one presenter share it.
+     * seconds, before the unknown result is shown. It is reset to 15 by startQuerying for each
+     * new query.
      */
     public void scheduleRetry() {
         retryCount--;
