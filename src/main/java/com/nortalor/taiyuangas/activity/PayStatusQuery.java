@@ -53,13 +53,18 @@ public class PayStatusQuery {
             @Override
             public void onResponse(e_2 response) {
                 String responseCode = response.get("responseCode").toString();
-                e_2 data = (e_2) response.get("result");
-                TransactionAndPayStatus pojo = a_2.a(data, TransactionAndPayStatus.class);
-                // Any code other than "100000" uses up one retry.
-                if ("100000".equals(responseCode)) {
-                    view.handleStatus(pojo);
+                try {
+                    e_2 data = (e_2) response.get("result");
+                    TransactionAndPayStatus pojo = a_2.a(data, TransactionAndPayStatus.class);
+                    // Any code other than "100000" uses up one retry.
+                    if ("100000".equals(responseCode)) {
+                        view.handleStatus(pojo);
 
-                } else {
+                    } else {
+                        view.scheduleRetry();
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
                     view.scheduleRetry();
                 }
             }
