@@ -139,6 +139,12 @@ public class PaySuccessMeterActivity extends BaseActivity implements View.OnClic
             @Override
             public void onException(Exception exception) {
                 showCommonErrToast();
+                flag--;
+                if (flag <= 0) {
+                    //超过最大查询次数
+                    stopTimer();
+                    fragment.pollingFailed();
+                }
             }
         });
     }
