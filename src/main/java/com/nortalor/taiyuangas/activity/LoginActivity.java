@@ -234,6 +234,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }, STORAGE_CODE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 检查版本升级的方法
      */

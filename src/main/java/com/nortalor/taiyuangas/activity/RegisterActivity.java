@@ -100,6 +100,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 注册方法
      */
@@ -195,9 +203,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onException(Exception e) {
-                // A network failure only hides the progress dialog; the user is not shown any
-                // message.
+                // A network failure hides the progress dialog and shows a generic error message.
                 dismissProgerssDialog();
+                showToast(getString(R.string.common_error));
             }
         });
     }
