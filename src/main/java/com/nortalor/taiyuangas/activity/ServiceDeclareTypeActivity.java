@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +93,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
     private List<UploadImager> urlString;
     /**提交后显示图片的集合*/
     private List<String> imageUrls;
+    private Map<UploadImager, String> uploadedUrls = new IdentityHashMap<>();
 
     private LinearLayout main;
     private ScrollView scrollView;
@@ -125,10 +127,11 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                             int b = location[1];
                             int scrollHeight = create.getHeight() + location[1] - (r.bottom);
                             if (isScrollBy) {
-                                // Runs only after the content field was touched. Layout passes can
-                                // repeat while the keyboard stays open, so each pass scrolls
-                                // another 70dp. At density 3 that is 210 px.
+                                // Runs only after the content field was touched. The flag is
+                                // cleared after one 70dp scroll, so repeated layout passes while
+                                // the keyboard stays open do not scroll again.
                                 scrollView.smoothScrollBy(0, dp2px(70));
+                                isScrollBy = false;
                             }
                         } else {//软键盘没有打开
                             // Clearing the flag means the next keyboard opening scrolls only if
@@ -327,7 +330,9 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 if ("100000".equals(res)) {
                     dialogUtil.dismissProgressDialog();
                     showToast("\u4e0a\u4f20\u6210\u529f\uff01");
-                    imageUrls.add(json.c("result").e("imageUrl"));
+                    String url = json.c("result").e("imageUrl");
+                    imageUrls.add(url);
+                    uploadedUrls.put(urlString.get(position), url);
                     urlString.get(position).setState(UPLOAD_SUCCESS);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -505,13 +510,13 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
 
             }
             // The delete icon is visible only in UPLOAD_SUCCESS cells, so this runs only for
-            // uploaded images. The same position is removed from both lists.
+            // uploaded images. The cell's own URL is removed from imageUrls and the cell from urlString.
             del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     Log.e(TAG,imageUrls.size()+"\u5220\u9664\u524d");
-                    imageUrls.remove(position);
+                    imageUrls.remove(uploadedUrls.remove(urlString.get(position)));
                     urlString.remove(position);
                     Log.e(TAG,imageUrls.size()+"\u5220\u9664\u540e");
                     Adapter.this.notifyDataSetChanged();
@@ -648,7 +653,9 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 if ("100000".equals(res)) {
                     showToast("\u4e0a\u4f20\u6210\u529f\uff01");
                     flag = true;
-                    imageUrls.add(json.c("result").e("imageUrl"));
+                    String url = json.c("result").e("imageUrl");
+                    imageUrls.add(url);
+                    uploadedUrls.put(urlString.get(uploadNum), url);
                 } else {
                     dialogUtil.dismissProgressDialog();
                     String message = "";
@@ -738,8 +745,8 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
 
     /**
      * Preselects the first eligible meter and the first type, since index is always 0. It uses the
-     * same gasmeterType "5" filter as selectNo, so the default matches the picker's first row. It
-     * needs at least one eligible meter and a non-empty result, or get(index) throws.
+     * same gasmeterType "5" filter as selectNo, so the default matches the picker's first row. A
+     * default is skipped when there is no eligible meter or the result is empty.
      */
     private void setDefault() {
         List<MeterInfoPojo> list = new ArrayList<>();
@@ -748,12 +755,16 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 list.add(myApplication.getUserRelatedInfo().getMeterInfo().get(i));
             }
         }
-        String n = list.get(index).getName();
-        tv_no.setText(list.get(index).getArchivesCode());
-        appMeterId = list.get(index).getAppMeterId();
-        typeId = "" + pojo.getResult().get(index).getTypeName();
-        tv_type.setText(pojo.getResult().get(index).getTypeName());
-        userName.setText(n);
+        if (!list.isEmpty()) {
+            String n = list.get(index).getName();
+            tv_no.setText(list.get(index).getArchivesCode());
+            appMeterId = list.get(index).getAppMeterId();
+            userName.setText(n);
+        }
+        if (!pojo.getResult().isEmpty()) {
+            typeId = "" + pojo.getResult().get(index).getTypeName();
+            tv_type.setText(pojo.getResult().get(index).getTypeName());
+        }
     }
 
     private int index = 0;
