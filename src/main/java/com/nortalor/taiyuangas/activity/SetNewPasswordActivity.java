@@ -101,6 +101,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onException(Exception e) {
+                newPwdSureBtn.setEnabled(true);
                 dismissProgerssDialog();
                 showCommonErrToast();
             }
