@@ -130,7 +130,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
 					mListView.onRefreshComplete();
 					// Here mPageNum is still the page just loaded. With 3 pages, loading page 2
 					// keeps pull-up enabled and loading page 3 turns it off.
-					if (hasMore(listResult.getPages())) {
+					if (listResult != null && hasMore(listResult.getPages())) {
 						mListView.setMode(PullToRefreshBase.Mode.BOTH);
 					} else {
 						mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
