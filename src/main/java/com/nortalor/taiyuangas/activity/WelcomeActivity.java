@@ -110,5 +110,11 @@ public class WelcomeActivity extends BaseActivity {
         startTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
 
 }
