@@ -283,6 +283,9 @@ public class BrodcastInfoListActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onException(Exception e) {
 				e.printStackTrace();
+				if (pageNo > 1) {
+					pageNo -= 1;
+				}
 				dismissProgerssDialog();
 				mListView.onRefreshComplete();
 				showCommonErrToast();

@@ -313,6 +313,9 @@ public class ExchangeMsgListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onException(Exception e)
             {
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 dismissProgerssDialog();
                 showCommonErrToast();
                 mListView.onRefreshComplete();
