@@ -98,6 +98,7 @@ public class ExchangeMsgListActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Reloads on every return to this screen. When initData calls finish() from onCreate,
         // onResume is skipped, so queryData never sees a null meter.
+        pageNo = 1;
         queryData();
     }
 
