@@ -70,21 +70,26 @@ public class MeterReadingRecordDetailActivity extends BaseActivity implements Vi
             qfTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getQf(), "--"));
             bs1Tv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getBs1(), "--"));
             bs2Tv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getBs2(), "--"));
-            sqqfTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getSqqf() + "元", "--"));
-            bqqfTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getBqqf() + "元", "--"));
+            sqqfTv.setText(moneyText(readFlowInfoBean.getSqqf()));
+            bqqfTv.setText(moneyText(readFlowInfoBean.getBqqf()));
             ydjzlTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getJzl1(), "--"));
             edjzlTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getJzl2(), "--"));
             cbrqTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getCbrq(), "--"));
             ydylTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getYql1(), "--"));
             edylTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getYql2(), "--"));
             sdylTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getYql3(), "--"));
-            bxfTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getBxf() + "元", "--"));
-            fzjTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getFzj() + "元", "--"));
-            ljfTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getLjf() + "元", "--"));
-            wyjTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getWyj() + "元", "--"));
-            bqssTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getBqss() + "元", "--"));
+            bxfTv.setText(moneyText(readFlowInfoBean.getBxf()));
+            fzjTv.setText(moneyText(readFlowInfoBean.getFzj()));
+            ljfTv.setText(moneyText(readFlowInfoBean.getLjf()));
+            wyjTv.setText(moneyText(readFlowInfoBean.getWyj()));
+            bqssTv.setText(moneyText(readFlowInfoBean.getBqss()));
             rkrqsjTv.setText(StringHelper.defaultIfBlank(readFlowInfoBean.getRkrq(), "--"));
         }
+    }
+
+    private String moneyText(Object value) {
+        String text = value == null ? "" : value.toString();
+        return text.trim().length() == 0 ? "--" : text + "元";
     }
 
     @Override
