@@ -58,6 +58,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 	// 判断订单状态 false表示处于处理中状态,进行中订单，以进行中进行 true表示处于完结状态，以完结进行 默认进行中
 	private boolean isFinishOrder = false;
+	private boolean isDeletedFinishOrder = false; // 被删除订单是否为完结状态
 	private int completeOrders = 0; // 全部订单状态为已完成或者已退款的订单
 	private int incompleteOrders = 0; // 全部订单状态为处理中的订单
 	static final int ANIMATION_DURATION = 200;
@@ -165,11 +166,26 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 		};
 
+		isDeletedFinishOrder = isFinishedStatus(getOrdersState(index));
 		collapse(v, al);
 	}
 
 	public int getOrdersState(int position) {
 		return userTransactionDetailsList.get(position).getTransactionStatus();
+	}
+
+	private boolean isFinishedStatus(int status) {
+		return status == 1 || status == 2 || status == 5;
+	}
+
+	private int countOrders(boolean finished) {
+		int count = 0;
+		for (UserTransactionDetailsPojo pojo : userTransactionDetailsList) {
+			if (isFinishedStatus(pojo.getTransactionStatus()) == finished) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	private void collapse(final View v, Animation.AnimationListener al) {
@@ -228,9 +244,8 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 	 * 判断是否显示缺省页
 	 */
 	private void tellIfShowEmptyAndFinishLayout() {
-		// isFinishOrder holds the status of the last row bound in getView, not that of the deleted
-		// row.
-		if (isFinishOrder) {
+		// isDeletedFinishOrder holds the status of the deleted row.
+		if (isDeletedFinishOrder) {
 			// For completed orders, the count is decremented only when it would reach zero or
 			// below. The empty page shows only if the in-progress count is also zero or below.
 			if (goldUtils.getCompleteOrders() - 1 <= 0) { // 如果已完成订单个数为0
@@ -383,9 +398,8 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 			isFinishOrder = false; // 订单为进行中状态
-			// Each counter is set to the total row count, not to the number of rows with that
-			// status.
-			goldUtils.setIncompleteOrders(getCount());
+			// Each counter is set to the number of rows with that status.
+			goldUtils.setIncompleteOrders(countOrders(false));
 			break;
 		case 1:
 			userTransactionDetailsPojo.setIsAllowDelete(true);
@@ -394,7 +408,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.gray300));
 			isFinishOrder = true; // 订单为完结状态
-			goldUtils.setCompleteOrders(getCount());
+			goldUtils.setCompleteOrders(countOrders(true));
 			break;
 		case 2:
 			userTransactionDetailsPojo.setIsAllowDelete(true);
@@ -403,7 +417,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.gray300));
 			isFinishOrder = true; // 订单为完结状态
-			goldUtils.setCompleteOrders(getCount());
+			goldUtils.setCompleteOrders(countOrders(true));
 			break;
 		case 3:
 			userTransactionDetailsPojo.setIsAllowDelete(false);
@@ -415,7 +429,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 				} else {
 					vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 					isFinishOrder = false; // 订单为进行中状态
-					goldUtils.setIncompleteOrders(getCount());
+					goldUtils.setIncompleteOrders(countOrders(false));
 					break;
 				}
 			} else {
@@ -424,13 +438,13 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 				} else {
 					vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 					isFinishOrder = false; // 订单为进行中状态
-					goldUtils.setIncompleteOrders(getCount());
+					goldUtils.setIncompleteOrders(countOrders(false));
 					break;
 				}
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 			isFinishOrder = false; // 订单为进行中状态
-			goldUtils.setIncompleteOrders(getCount());
+			goldUtils.setIncompleteOrders(countOrders(false));
 			break;
 		case 4:
 			userTransactionDetailsPojo.setIsAllowDelete(false);
@@ -439,7 +453,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 			isFinishOrder = false; // 订单为进行中状态
-			goldUtils.setIncompleteOrders(getCount());
+			goldUtils.setIncompleteOrders(countOrders(false));
 			break;
 		case 5:
 			userTransactionDetailsPojo.setIsAllowDelete(true);
@@ -448,7 +462,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.gray300));
 			isFinishOrder = true; // 订单为完结状态
-			goldUtils.setCompleteOrders(getCount());
+			goldUtils.setCompleteOrders(countOrders(true));
 			break;
 		default:
 			userTransactionDetailsPojo.setIsAllowDelete(false);
@@ -457,7 +471,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 			vh.stateText.setTextColor(ContextCompat.getColor(context, R.color.theme_green_50));
 			isFinishOrder = false; // 订单为进行中状态
-			goldUtils.setIncompleteOrders(getCount());
+			goldUtils.setIncompleteOrders(countOrders(false));
 			break;
 		}
 		// The view and position are captured here so the long-press delete can collapse this exact
@@ -499,9 +513,9 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 						dialog.dismiss();
 					}
 				});
-				// Returning false leaves the long press unconsumed, so the platform may still run
-				// the click listener when the touch is released.
-				return false;
+				// Returning true consumes the long press, so the click listener does not run when
+				// the touch is released.
+				return true;
 			}
 		});
 
