@@ -328,7 +328,7 @@ public class BindMoreMeterAdapter extends BaseAdapter {
             }
         } else {
             ((BindingMoreMeterActivity) mContext).listItemClick(position, "2");
-            message = (response.get("message")).toString();
+            message = response.get("message") == null ? "" : (response.get("message")).toString();
             //设置图片
             imageView.setImageResource(R.mipmap.meterbind_fail);
 
