@@ -114,6 +114,7 @@ public class ChoosePayAdapter extends BaseAdapter {
             PayTypeEnum payTypeEnum = PayTypeEnum.getPayType(mPayChannelCode);
             PayTypeEnum bankCodeEnum = PayTypeEnum.getPayType(payChannelCode);
             
+            temp = null;
             // A null bankCodeEnum throws NullPointerException here, so every row's channel code
             // must map to a PayTypeEnum.
             switch (bankCodeEnum) {
@@ -132,6 +133,7 @@ public class ChoosePayAdapter extends BaseAdapter {
                     // the add-card icon.
                     if (!isChildCode) {
                         holder.logoImage.setImageResource(R.mipmap.addcard);
+                        holder.subtitleText.setText("");
                         holder.titleText.setText(payChannel);
                         break;
                     } else {
@@ -200,6 +202,7 @@ public class ChoosePayAdapter extends BaseAdapter {
                     // As with EPAY, a non-child LL row is the add-card entry.
                     if (!isChildCode) {
                         holder.logoImage.setImageResource(R.mipmap.addcard);
+                        holder.subtitleText.setText("");
                         holder.titleText.setText(payChannel);
                         break;
                     } else {
