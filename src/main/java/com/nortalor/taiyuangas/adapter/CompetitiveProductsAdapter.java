@@ -82,6 +82,9 @@ public class CompetitiveProductsAdapter extends BaseAdapter {
                         .placeholder(R.mipmap.pic)
                         .error(R.mipmap.pic)
                         .into(holder.recommendedPic);
+            } else {
+                Picasso.with(context).cancelRequest(holder.recommendedPic);
+                holder.recommendedPic.setImageResource(R.mipmap.pic);
             }
 
             // The new tag is hidden for every item.
