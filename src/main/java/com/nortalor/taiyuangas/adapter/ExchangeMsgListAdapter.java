@@ -94,6 +94,8 @@ public class ExchangeMsgListAdapter extends BaseAdapter {
             holder.typeIcon.setImageDrawable(res.getDrawable(R.mipmap.baoxiu_icon));
         } else if ("报警".equals(fl)) {
             holder.typeIcon.setImageDrawable(res.getDrawable(R.mipmap.gaiguang_icon));
+        } else {
+            holder.typeIcon.setImageDrawable(null);
         }
         return convertView;
     }
