@@ -89,6 +89,8 @@ public class MeterAdapter extends BaseAdapter{
             holder.iconImage.setImageResource(R.mipmap.mechanical_meter);
         }else if(MeterTypeEnum.ESLINK_IOT == meterType || MeterTypeEnum.ESLINK_METER_TYPE_IOTMETER == meterType){
             holder.iconImage.setImageResource(R.mipmap.things_icon);
+        }else{
+            holder.iconImage.setImageDrawable(null);
         }
 
 		holder.nickNameText.setText(meter.getNickName());
