@@ -89,6 +89,8 @@ public class ProgressAdapter extends BaseAdapter {
         // The last step has no following step, so its connecting chain is hidden.
         if (position == dataList.size() - 1) {
             chtchain1.setVisibility(View.GONE);
+        } else {
+            chtchain1.setVisibility(View.VISIBLE);
         }
 
         // A step is reachable when it is the first step or the one before it is finished.
