@@ -62,10 +62,12 @@ public class BrodcastInfoListAdapter extends BaseAdapter {
         }
         BroadcastInfoBean b = list.get(position);
         // The icon comes from MediaHelper using the type name, so it is set only when the item has
-        // a type.
+        // a type and cleared otherwise.
         if (b.getType() != null) {
             String name = b.getType().getName();
             viewHolder.msgTypeImage.setImageDrawable(App.getInstance().getResources().getDrawable(MediaHelper.messageTypeIcon(name)));
+        } else {
+            viewHolder.msgTypeImage.setImageDrawable(null);
         }
         // A blank title or time shows as "--".
         viewHolder.titleView.setText(StringHelper.defaultIfBlank(b.getTitle(), "--"));
