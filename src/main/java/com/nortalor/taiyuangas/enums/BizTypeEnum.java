@@ -49,6 +49,8 @@ public enum BizTypeEnum {
                 return ESLINK_CODE;
                 case "1000010":
                 return ESLINK_IOT;
+                case "1000011":
+                return FINANCE;
                 default:
                 return NONE;
 
