@@ -58,6 +58,7 @@ public class HomeCenterUserInfoFragment extends Fragment implements View.OnClick
 	private LinearLayout mViewpagerIndicatorLayout;
 	private List<HomeMenu> mMenus;//服务菜单
 	private TextView[] indicators;
+	private ViewPager.OnPageChangeListener mPageChangeListener;
 	private App mApplication;
 	/**进度条**/
 	private CustomProgressDialog customPprogressDialog;
@@ -200,7 +201,8 @@ public class HomeCenterUserInfoFragment extends Fragment implements View.OnClick
 				setIndicator(0);
 
 				/* 设置ViewPager的滑动监听 */
-				mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+				mViewPager.removeOnPageChangeListener(mPageChangeListener);
+				mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
 					@Override
 					public void onPageSelected(int position) {
 						setIndicator(position);
