@@ -277,8 +277,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     }
 
     public boolean hasMeter() {
-        // Expects the user related info to be loaded; a null meter list counts as no meter.
-        return mApplication.getUserRelatedInfo().getMeterInfo() != null
+        // User related info that is not loaded yet, or a null meter list, counts as no meter.
+        return mApplication.getUserRelatedInfo() != null
+                && mApplication.getUserRelatedInfo().getMeterInfo() != null
                 && mApplication.getUserRelatedInfo().getMeterInfo().size() > 0;
     }
 
@@ -310,7 +311,8 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
             UserRelatedInfoPojo userRelatedInfo = App.getInstance().getUserRelatedInfo();
             // Falls back to an empty account number when none has been saved.
             String  accountNo = getActivity().getSharedPreferences("STATE", Context.MODE_PRIVATE).getString("accountNo","");
-            if (!TextUtils.isEmpty(newUrl) && newUrl.startsWith("http")) {
+            // Nothing is opened while the user related info is not loaded yet.
+            if (userRelatedInfo != null && !TextUtils.isEmpty(newUrl) && newUrl.startsWith("http")) {
                 if (newUrl.contains("?")) {
                     newUrl = newUrl + "&accountNo=" + accountNo + "&opid=" + accountNo + "&phone=" + userRelatedInfo.getPhone() + "&channel=vendorApp&timestamp=" + new Date().getTime();
                 } else {
