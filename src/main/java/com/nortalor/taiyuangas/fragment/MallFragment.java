@@ -145,7 +145,17 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String mallHost = Uri.parse(mallUrl).getHost();
+                if (mallHost != null && mallHost.equalsIgnoreCase(target.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
@@ -225,9 +235,14 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             String postPackage = jo.getString("postPackage") == null ? "" : jo.getString("postPackage");
             alipay(getActivity(), postPackage);
         } catch (Exception e) {
-            String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
+            final String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.loadUrl(javascriptStr);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(javascriptStr);
+                }
+            });
         }
 
     }
@@ -244,9 +259,14 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             intent.putExtra("url", url);
             startActivity(intent);
         } catch (Exception e) {
-            String javascriptStr = "javascript:openWebPageError('打开页面" + mallUrl + "出错')";
+            final String javascriptStr = "javascript:openWebPageError('打开页面" + mallUrl + "出错')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.loadUrl(javascriptStr);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(javascriptStr);
+                }
+            });
         }
     }
 
@@ -287,12 +307,22 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("javascriptStr", e.getLocalizedMessage());
-                mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
+                    }
+                });
             }
         } else {
-            String javascriptStr = "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')";
+            final String javascriptStr = "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.loadUrl(javascriptStr);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(javascriptStr);
+                }
+            });
         }
     }
 
@@ -338,9 +368,14 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             Log.e("reqId", reqId);
             Log.e("uploadBeginCallback", uploadBeginCallback);
             Log.e("functionName", functionName);
-            selectWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
-            selectWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
-                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    selectWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
+                    selectWindow.showAtLocation((View) getActivity().findViewById(R.id.main),
+                            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -447,7 +482,7 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             @Override
             public void onException(Exception e) {
                 showToast("上传失败");
-                mWebView.loadUrl("javascript:getImageCallback(true,'上传失败',null," + reqId + ")");
+                mWebView.loadUrl("javascript:getImageCallback(false,'上传失败',null,'" + reqId + "')");
             }
         });
     }
