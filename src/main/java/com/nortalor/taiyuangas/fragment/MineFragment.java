@@ -147,9 +147,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 intent.putExtra("userName", userName);
                 intent.putExtra("userSex", userSex);
                 intent.putExtra("userSignature", userSignature);
-                // This reads user directly, so initData must already have run with a non-null
-                // user.
-                intent.putExtra("recommender", user.getRecommender());
+                // Without a loaded user the recommender keeps its default value.
+                intent.putExtra("recommender", user != null ? user.getRecommender() : recommender);
                 break;
             case R.id.pwdManageRl:
                 intent = new Intent(getActivity(), PasswordManageActivity.class);
@@ -208,8 +207,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         ed.putInt("MeterState", 1);// 表状态记录还原
         ed.putString("accountNo", null);
         ed.commit();
-        // This assumes App still holds a user object; only its id is cleared.
-        App.getInstance().getUserRelatedInfo().setUserId(null);
+        // If App still holds a user object, only its id is cleared.
+        UserRelatedInfoPojo cachedUser = App.getInstance().getUserRelatedInfo();
+        if (cachedUser != null) {
+            cachedUser.setUserId(null);
+        }
         // 切换到登录界面
         startActivity(new Intent(getActivity(), LoginActivity.class));
         resetFlag();
