@@ -190,6 +190,10 @@ public class OrdersCompleteFragment extends Fragment {
 					}
 				});
 			}
+		} else {
+			dialogUtil.dismissProgressDialog();
+			mPullRefreshScrollView.onRefreshComplete();// 停止刷新
+			dialogUtil.showErrorToast(getActivity());
 		}
 	}
 
@@ -241,6 +245,9 @@ public class OrdersCompleteFragment extends Fragment {
 
 					@Override
 					public void onException(Exception e) {
+						if (complete_page_no > 1) {
+							complete_page_no = complete_page_no - 1;
+						}
 						dialogUtil.dismissProgressDialog();
 						mPullRefreshScrollView.onRefreshComplete();// 停止刷新
 						dialogUtil.showErrorToast(getActivity());
