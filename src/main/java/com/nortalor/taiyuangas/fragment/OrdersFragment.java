@@ -26,7 +26,7 @@ public class OrdersFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The incomplete tab is shown by default.
 		ordersIncompleteFragment = new OrdersIncompleteFragment();
-		getFragmentManager().beginTransaction()
+		getChildFragmentManager().beginTransaction()
 				.replace(R.id.orderList, ordersIncompleteFragment).commit();
 	}
 
@@ -56,7 +56,7 @@ public class OrdersFragment extends Fragment {
 				// A new instance replaces the current list on every tap, even if this tab is
 				// already selected.
 				ordersCompleteFragment = new OrdersCompleteFragment();
-				getFragmentManager().beginTransaction()
+				getChildFragmentManager().beginTransaction()
 						.replace(R.id.orderList, ordersCompleteFragment)
 						.commit();
 				inCompleteOrder.setTextColor(ContextCompat.getColor(getActivity(),R.color.gray300));
@@ -70,7 +70,7 @@ public class OrdersFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				ordersIncompleteFragment = new OrdersIncompleteFragment();
-				getFragmentManager().beginTransaction()
+				getChildFragmentManager().beginTransaction()
 						.replace(R.id.orderList, ordersIncompleteFragment)
 						.commit();
 				inCompleteOrder.setTextColor(ContextCompat.getColor(getActivity(),R.color.theme_green_50));
