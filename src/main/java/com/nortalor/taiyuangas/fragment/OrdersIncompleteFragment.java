@@ -219,6 +219,9 @@ public class OrdersIncompleteFragment extends Fragment {
 
 			@Override
 			public void onException(Exception e) {
+				if (complete_page_no > 1) {
+					complete_page_no--;
+				}
 				dialogUtil.dismissProgressDialog();
 				mPullRefreshScrollView.onRefreshComplete();
 				dialogUtil.showErrorToast(getActivity());
@@ -303,6 +306,10 @@ public class OrdersIncompleteFragment extends Fragment {
 					}
 				});
 			}
+		} else {
+			dialogUtil.dismissProgressDialog();
+			mPullRefreshScrollView.onRefreshComplete();
+			dialogUtil.showErrorToast(getActivity());
 		}
 	}
 	
