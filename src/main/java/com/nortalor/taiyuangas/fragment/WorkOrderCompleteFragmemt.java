@@ -51,8 +51,8 @@ public class WorkOrderCompleteFragmemt extends Fragment {
      */
     private int complete_count = 10;//默认一页的数目？
     /**
-     * 1-based. Incremented before each load-more request and reset to 1 only in
-     * resetOrderRefreshData.
+     * 1-based. Incremented before each load-more request, stepped back when that request fails,
+     * and reset to 1 in resetOrderRefreshData or when the view is recreated.
      */
     private int complete_page_no = 1;//第几页
     /**
@@ -84,7 +84,11 @@ public class WorkOrderCompleteFragmemt extends Fragment {
         dialogUtil.showProgressDialog(getActivity(),"加载中...");
         // Existing rows are cleared before the query, so a recreated view doesn't show them twice
         // when the response adds them again.
-        if (null!=adapter) adapter.clearList();
+        if (null!=adapter) {
+            adapter.clearList();
+            complete_page_no = 1;
+            isFirstLoadIncompleteOrdersData = true;
+        }
 
         queryWorkorderInfo();
         return rootView;
@@ -135,8 +139,8 @@ public class WorkOrderCompleteFragmemt extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 //上拉加载更多
                 complete_page_no++;
-                // The page number stays incremented even past totalPage. Only a pull-down resets
-                // it.
+                // The page number stays incremented even past totalPage. Only a pull-down or a
+                // recreated view resets it.
                 if (complete_page_no > totalPage) {
                     // No toast while the empty view is showing, since there are no orders at all.
                     if (empty.getVisibility() != View.VISIBLE)
@@ -222,6 +226,7 @@ public class WorkOrderCompleteFragmemt extends Fragment {
                 } else {
                     dialogUtil.dismissProgressDialog();
                     // Falls back to the common_error string when the response has no message.
+                    if (complete_page_no > 1) complete_page_no--;
                     String message = response.get("message") == null ? myApplication.getString(R.string.common_error) : response.get("message").toString();
                     mPullRefreshScrollView.onRefreshComplete();
                     dialogUtil.showSingleDialog(getActivity(), "", message, "确认", new DialogInterface.OnClickListener() {
@@ -237,6 +242,7 @@ public class WorkOrderCompleteFragmemt extends Fragment {
             public void onException(Exception e) {
                 dialogUtil.dismissProgressDialog();
 
+                if (complete_page_no > 1) complete_page_no--;
                 mPullRefreshScrollView.onRefreshComplete();
                 dialogUtil.showErrorToast(getActivity());
             }
