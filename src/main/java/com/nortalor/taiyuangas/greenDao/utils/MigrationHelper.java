@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -31,21 +32,29 @@ public class MigrationHelper {
             DaoConfig config = new DaoConfig(db, daoClass);
             configs.add(config);
             db.execSQL("DROP TABLE IF EXISTS \"" + config.tablename + "_TEMP\"");
-            db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + "_TEMP\"");
+            if (!columns(db, config.tablename).isEmpty()) {
+                db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + "_TEMP\"");
+            }
         }
         callback.createAllTables(db, false);
         for (DaoConfig config : configs) {
             List<String> old = columns(db, config.tablename + "_TEMP");
             StringBuilder kept = new StringBuilder();
-            for (String column : config.allColumns) {
+            StringBuilder added = new StringBuilder();
+            StringBuilder defaults = new StringBuilder();
+            for (Property property : config.properties) {
+                String column = property.columnName;
                 if (old.contains(column)) {
                     kept.append(kept.length() == 0 ? "" : ",").append('"').append(column).append('"');
+                } else if (property.type.isPrimitive()) {
+                    added.append(",\"").append(column).append('"');
+                    defaults.append(",0");
                 }
             }
             if (kept.length() > 0) {
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + kept + ") SELECT " + kept + " FROM \"" + config.tablename + "_TEMP\"");
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + kept + added + ") SELECT " + kept + defaults + " FROM \"" + config.tablename + "_TEMP\"");
             }
-            db.execSQL("DROP TABLE \"" + config.tablename + "_TEMP\"");
+            db.execSQL("DROP TABLE IF EXISTS \"" + config.tablename + "_TEMP\"");
             if (DEBUG) {
                 Log.d("MigrationHelper", "migrated " + config.tablename + ": " + kept);
             }
