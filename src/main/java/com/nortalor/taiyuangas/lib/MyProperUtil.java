@@ -3,6 +3,8 @@ package com.nortalor.taiyuangas.lib;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class MyProperUtil {
@@ -15,13 +17,21 @@ public class MyProperUtil {
         String url = null;
         Properties properties = new Properties();
         AssetManager asm = c.getAssets();
+        InputStream in = null;
         try {
-            properties.load(asm.open(docname));
+            in = asm.open(docname);
+            properties.load(in);
             url = properties.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            asm.close();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return url;
     }
