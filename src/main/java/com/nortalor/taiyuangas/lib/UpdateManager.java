@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
@@ -203,6 +204,11 @@ public class UpdateManager {
                     progressDialog.dismiss();
                 }
             });
+        } else {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(context, "未检测到SD卡，无法下载", Toast.LENGTH_SHORT).show();
         }
     }
 
