@@ -41,7 +41,7 @@ public class ActivityStack {
         // The loop stops when the top activity's class equals clazz exactly, with subclasses not
         // matching, or when the stack is empty. Each pass removes one entry, so it always ends.
         while (activity != null && !activity.getClass().equals(clazz)) {
-            finishBottom();
+            finishTop();
             activity = currentActivity();
         }
     }
