@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 public class NumberCalculateUtil {
 
   public static double add(double d1,double d2){
-    BigDecimal bd1 = new BigDecimal(d1);
-    BigDecimal bd2 = new BigDecimal(d2);
+    BigDecimal bd1 = BigDecimal.valueOf(d1);
+    BigDecimal bd2 = BigDecimal.valueOf(d2);
     double result = bd1.add(bd2).doubleValue();
     return result;
   }
