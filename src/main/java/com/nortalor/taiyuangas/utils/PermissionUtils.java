@@ -40,6 +40,10 @@ public class PermissionUtils {
         if (expectedCode != requestCode || callback == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            callback.onGetPermissionFailed();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onGetPermissionFailed();
