@@ -31,10 +31,8 @@ public class SyncCardResultUtil {
         HttpUtil.post("meter/syncWriteResult", property, new HttpUtil.JsonCallback() {
             @Override
             public void onResponse(e_2 response) {
-                // Only responseCode "100000" removes the record, and any other code or an
-                // exception counts another attempt. A null, empty or "error" response does
-                // neither, so the record stays saved with no retry scheduled until
-                // startWriteCardResult runs again.
+                // Only responseCode "100000" removes the record, and any other code, an
+                // exception, or a null, empty or "error" response counts another attempt.
                 if (response != null && !"error".equals(response.toString())&& !"".equals(response.toString())) {
                     String responseCode = (String) response.get("responseCode");
                     if ("100000".equals(responseCode)) {
@@ -42,6 +40,8 @@ public class SyncCardResultUtil {
                     }else {
                         countCardResult(id);
                     }
+                } else {
+                    countCardResult(id);
                 }
             }
 
@@ -113,12 +113,13 @@ public class SyncCardResultUtil {
 
             application.saveObject("WriteCardResult", "WriteCardResult", resultMaps);
             //设置定时任务
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // Each retry gets its own Timer. The delay is converted from seconds to milliseconds.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     getDataResult(map);
+                    timer.cancel();
                 }
             }, delays[cnt] * 1000L);
 
