@@ -108,9 +108,11 @@ public class WriteCardRetryManager {
         app.saveObject(WRITE_COS_KEY, WRITE_COS_KEY, cache);
         // Each retry uses a new Timer thread. For example, cnt 3 waits 540 * 1000 ms, i.e. 9
         // minutes.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 uploadRecord(record);
             }
         }, retryDelays[retryCount] * 1000L);
