@@ -197,13 +197,19 @@ public class CropUtils {
 
     private static void copy(Context context, Uri from, Uri to) throws Exception {
         InputStream in = context.getContentResolver().openInputStream(from);
-        OutputStream out = new FileOutputStream(to.getPath());
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            OutputStream out = new FileOutputStream(to.getPath());
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 }
