@@ -381,7 +381,7 @@ public class HttpUtil {
             public void a(z response) {
 
                 if (!response.d()) {
-                    callback.onException(new Exception("response code not correct"));
+                    postError(new Exception("response code not correct"), callback);
                     return;
                 }
 
