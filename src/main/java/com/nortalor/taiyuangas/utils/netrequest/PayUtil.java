@@ -21,6 +21,10 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,6 +99,21 @@ public class PayUtil {
                 ((ipAddress >> 8) & 0xFF) + "." +
                 ((ipAddress >> 16) & 0xFF) + "." +
                 (ipAddress >> 24 & 0xFF);
+    }
+
+    private String getLocalIp() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
+                    if (!addr.isLoopbackAddress() && addr instanceof Inet4Address) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // 无法读取网络接口
+        }
+        return formatIp(0);
     }
 
     /**
@@ -286,11 +305,9 @@ public class PayUtil {
             }
         }else {
             WifiManager wifiMgr = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-            if (!wifiMgr.isWifiEnabled()) {
-                wifiMgr.setWifiEnabled(true);
-            }
             WifiInfo wifiinfo = wifiMgr.getConnectionInfo();
-            String terminalIp = formatIp(wifiinfo.getIpAddress());
+            int wifiIp = wifiMgr.isWifiEnabled() && wifiinfo != null ? wifiinfo.getIpAddress() : 0;
+            String terminalIp = wifiIp != 0 ? formatIp(wifiIp) : getLocalIp();
             Map<String, String> param = new HashMap<>();
             param.put("transactionBatchNum", batchNum);
             param.put("channelCode", payType.getCode());
