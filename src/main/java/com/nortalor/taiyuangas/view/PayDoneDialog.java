@@ -175,7 +175,7 @@ public class PayDoneDialog implements OnClickListener {
 		totalCostTV.setText(isGasMeter ? eslinkOrder.getTotalCost().concat("元") : eslinkOrder.getPurchaseGas().concat("元"));
 		LinearLayout feesList = (LinearLayout) view1.findViewById(R.id.feesList);
 		
-		for (int i = 0; i < eslinkOrder.getEslinkFeeRecordList().size(); i++) {
+		for (int i = 0; eslinkOrder.getEslinkFeeRecordList() != null && i < eslinkOrder.getEslinkFeeRecordList().size(); i++) {
 			FeeDetail fee = eslinkOrder.getEslinkFeeRecordList().get(i);
 			View itemView = View.inflate(context, R.layout.item_fees, null);
 			
@@ -205,7 +205,7 @@ public class PayDoneDialog implements OnClickListener {
 	/** 判断阶梯气价是否显示 */
 	private void isladder(EslinkOrderPojo eslinkOrder) {
 		ladder = 1;
-		for (int i = 0; i < eslinkOrder.getEslinkFeeRecordList().size(); i++) {
+		for (int i = 0; eslinkOrder.getEslinkFeeRecordList() != null && i < eslinkOrder.getEslinkFeeRecordList().size(); i++) {
 			int type = eslinkOrder.getEslinkFeeRecordList().get(i).getStepType();
 			if (type > ladder)
 				ladder = type;
