@@ -105,7 +105,7 @@ public class ShowPricePopupWindow extends PopupWindow {
                     }
                     addRow(context, NameStr, valueStr + "");
                 }
-            } else if (iotLadderList != null) {//小于2阶梯
+            } else if (iotLadderList != null && !iotLadderList.isEmpty()) {//小于2阶梯
                 addRow(context, "0~" + cycle + "方", "" + iotLadderList.get(0).getPrice());
             } else {
                 addRow(context, "0~" + cycle + "方", price);
