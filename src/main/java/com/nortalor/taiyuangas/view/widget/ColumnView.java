@@ -75,12 +75,12 @@ public class ColumnView extends View{
     }
     /**
      * Fills floatList with one bar height in pixels per entry, in list order. Entries must parse
-     * as numbers, and the list must be non-empty or Collections.max throws.
+     * as numbers.
      */
     private void calculation() {
-        // Collections.max compares the strings themselves, so the chosen entry is the last in
-        // string order.
-        int x = Integer.parseInt(Collections.max(cycleTotalVolume));
+        floatList.clear();
+        // The numeric maximum of the entries, or 0 for an empty list.
+        float x = maxVolume();
         // A zero maximum gives every bar height 0 without dividing.
         if (x == 0){
             for (int i = 0; i < cycleTotalVolume.size(); i++) {
@@ -97,6 +97,16 @@ public class ColumnView extends View{
             }
         }
 
+    }
+    private float maxVolume() {
+        if (cycleTotalVolume.isEmpty()) {
+            return 0;
+        }
+        float max = Float.parseFloat(cycleTotalVolume.get(0));
+        for (String s : cycleTotalVolume) {
+            max = Math.max(max, Float.parseFloat(s));
+        }
+        return max;
     }
     private void init() {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
@@ -121,11 +131,13 @@ public class ColumnView extends View{
     private int TYPE = 6;
     @Override
     protected void onDraw(Canvas canvas) {
-        // The shift is stored in the fields, so later draws keep x at 220 even if the list size
-        // changes.
+        // Six entries shift x to 220; other list sizes use the default x of 130.
         if (TYPE == cycleTotalVolume.size()){
             lineStartX = 220;
             textStatX = 220;
+        } else {
+            lineStartX = 130;
+            textStatX = 130;
         }
 
         Paint mPaint = new Paint();
@@ -224,8 +236,8 @@ public class ColumnView extends View{
     private final int animatorValueDuration = 1500;
     private int valueTextDeviation = 10;
     private void settingAnimtor() {
-        int max = Integer.parseInt(Collections.max(cycleTotalVolume));
-        // Runs for 1500 ms from lineStartY to the parsed string-order maximum, and every step
+        int max = (int) maxVolume();
+        // Runs for 1500 ms from lineStartY to the numeric maximum, and every step
         // requests a redraw.
         ValueAnimator anim = ValueAnimator.ofInt(lineStartY, max);
         anim.setDuration(animatorDuration);
