@@ -89,12 +89,9 @@ public class MeterTest extends AppTest {
         Intent more = lookUp(binding, "13900000099", BindingMoreMeterActivity.class);
         final BindingMoreMeterActivity bindMore = Robolectric.buildActivity(BindingMoreMeterActivity.class, more).setup().get();
         click(bindMore, R.id.bindingBtn);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return user.getJSONArray("meters").size() == 3;
-            }
-        });
+        // every answer handled: no meter is left waiting
+        waitForText(bindMore, R.id.bindingBtnText, "确定并返回");
+        assertEquals(3, user.getJSONArray("meters").size());
     }
 
     static ListView findList(View view) {
