@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.m;
-
 import com.a.a.a_2;
 import com.a.a.e_2;
 import com.nortalor.taiyuangas.App;
@@ -19,16 +17,15 @@ import com.nortalor.taiyuangas.receiver.BatteryReceiver;
 import com.nortalor.taiyuangas.utils.DeviceUtil;
 import com.nortalor.taiyuangas.utils.DisplayUtil;
 import com.nortalor.taiyuangas.utils.LogUtils;
-import com.squareup.a.f;
-import com.squareup.a.o;
-import com.squareup.a.q;
-import com.squareup.a.s;
-import com.squareup.a.t;
-import com.squareup.a.u;
-import com.squareup.a.v;
-import com.squareup.a.x;
-import com.squareup.a.y;
-import com.squareup.a.z;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +35,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okio.Okio;
 
 /**
  * 封装okhttp请求
@@ -60,11 +59,11 @@ public class HttpUtil {
     public static String projectType = "P0001";
     private static String commonErrorMessage;
 
-    private static v client = new v();
+    private static OkHttpClient client = new OkHttpClient();
 
     static {
-        client.a(timeout, TimeUnit.SECONDS);
-        client.b(timeout, TimeUnit.SECONDS);
+        client.setConnectTimeout(timeout, TimeUnit.SECONDS);
+        client.setReadTimeout(timeout, TimeUnit.SECONDS);
     }
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -81,7 +80,7 @@ public class HttpUtil {
         commonErrorMessage = App.getInstance().getString(R.string.common_error);
     }
 
-    private static x buildRequest(String url, y formBody, final Callback callback) {
+    private static Request buildRequest(String url, RequestBody formBody, final Callback callback) {
         String timeStap = String.valueOf(new Date().getTime());
         String versionCode = appVersion;
         UserRelatedInfoPojo userInfo = App.getInstance().getUserRelatedInfo();
@@ -100,35 +99,35 @@ public class HttpUtil {
             return null;
         }
 
-        x request = new x.a_2()
-                .a(baseUrl.concat(url))
-                .a("sign", signStr)
-                .a("name", "admin")
-                .a("pwd", "YOUR_API_PASSWORD")
-                .a("timeStap", timeStap)
-                .a("merchantCode", "YOUR_MERCHANT_CODE")
-                .a("version", versionCode)
-                .a("clientType", "1")
-                .a("projectType", projectType)
-                .a("userId", (userId == null) ? "" : userId)
-                .a("accountNo", (accountNo == null) ? "" : accountNo)
-                .a("clientUserInfo", buildClientInfo())
-                .a(formBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(baseUrl.concat(url))
+                .addHeader("sign", signStr)
+                .addHeader("name", "admin")
+                .addHeader("pwd", "YOUR_API_PASSWORD")
+                .addHeader("timeStap", timeStap)
+                .addHeader("merchantCode", "YOUR_MERCHANT_CODE")
+                .addHeader("version", versionCode)
+                .addHeader("clientType", "1")
+                .addHeader("projectType", projectType)
+                .addHeader("userId", (userId == null) ? "" : userId)
+                .addHeader("accountNo", (accountNo == null) ? "" : accountNo)
+                .addHeader("clientUserInfo", buildClientInfo())
+                .post(formBody)
+                .build();
         if (debug) {
-            LogUtils.log("请求头信息", request.e().toString());
+            LogUtils.log("请求头信息", request.headers().toString());
         }
         return request;
     }
 
-    private static x buildRequest(String url, final Map<String, String> param, final Callback callback) {
+    private static Request buildRequest(String url, final Map<String, String> param, final Callback callback) {
 
         if (debug) {
             Log.e("请求地址---->", baseUrl + url);
             Log.e("请求参数---->", param == null ? "" : param.toString());
         }
 
-        o builder = new o();
+        FormEncodingBuilder builder = new FormEncodingBuilder();
 
         if (param != null && !param.isEmpty()) { //访问有参数的接口
             Iterator<Map.Entry<String, String>> it = param.entrySet().iterator();
@@ -137,12 +136,12 @@ public class HttpUtil {
 
             while (it.hasNext()) {
                 entry = it.next();
-                builder.a(entry.getKey() == null ? "" : entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                builder.add(entry.getKey() == null ? "" : entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
         }
 
         //公共请求拦截
-        return buildRequest(url, builder.a(), callback);
+        return buildRequest(url, builder.build(), callback);
     }
 
     private static String getMimeType(String filename) {
@@ -154,7 +153,7 @@ public class HttpUtil {
         return contentType;
     }
 
-    private static void executeRequest(x request, final JsonCallback callback) {
+    private static void executeRequest(Request request, final JsonCallback callback) {
 
         //是否有网
         if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
@@ -169,20 +168,20 @@ public class HttpUtil {
             return;
         }
 
-        client.x().a(request).a(new f() {
+        client.clone().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
-            public void a(x request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 postError(e, callback);
             }
 
             @Override
-            public void a(z response) {
+            public void onResponse(Response response) {
                 try {
-                    final String responseBodyStr = response.h().f();
+                    final String responseBodyStr = response.body().string();
                     if (debug) {
                         Log.e("返回参数---->", responseBodyStr);
                     }
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         postError(new Exception(response.toString()), callback);
                         return;
                     }
@@ -211,29 +210,29 @@ public class HttpUtil {
 
     }
 
-    private static void executeRequest(x request, final Class responseType, final DataCallback callback) {
+    private static void executeRequest(Request request, final Class responseType, final DataCallback callback) {
 
         if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
             callback.onFailure("", "网络连接失败，请检查您的网络", null);
             return;
         }
 
-        client.x().a(request).a(new f() {
+        client.clone().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
-            public void a(x request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 postError(e, callback);
             }
 
             @Override
-            public void a(z response) {
+            public void onResponse(Response response) {
                 try {
-                    final String responseBodyStr = response.h().f();
+                    final String responseBodyStr = response.body().string();
 
                     if (debug) {
                         Log.e("返回参数---->", responseBodyStr);
                     }
 
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         postError(new Exception(response.toString()), callback);
                         return;
                     }
@@ -294,7 +293,7 @@ public class HttpUtil {
      */
     public static void post(String url, final Map<String, String> param, final JsonCallback callback) {
 
-        x request = buildRequest(url, param, callback);
+        Request request = buildRequest(url, param, callback);
 
         if (request == null) return;
 
@@ -307,7 +306,7 @@ public class HttpUtil {
      */
     public static void postForObject(String url, final Map<String, String> param, Class responseType, DataCallback callback) {
 
-        x request = buildRequest(url, param, callback);
+        Request request = buildRequest(url, param, callback);
 
         if (request == null) return;
 
@@ -322,19 +321,19 @@ public class HttpUtil {
             Log.e("请求参数---->", key + " " + file);
         }
 
-        u multipartBuilder = new u().a(u.e);
+        MultipartBuilder multipartBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
 
         for (Map.Entry<String, String> entry : param.entrySet()) {
-            multipartBuilder.a(q.a("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), y.a(null, entry.getValue()));
+            multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, entry.getValue()));
         }
 
         if (file != null && file.exists()) {
             final String filename = file.getName();
-            y fileBody = y.a(t.a(getMimeType(filename)), file);
-            multipartBuilder.a(q.a("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + filename + "\""), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(getMimeType(filename)), file);
+            multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + filename + "\""), fileBody);
         }
 
-        final x request = buildRequest(url, multipartBuilder.a(), callback);
+        final Request request = buildRequest(url, multipartBuilder.build(), callback);
 
         if (request == null) return;
 
@@ -345,15 +344,15 @@ public class HttpUtil {
     //下载文件
     public static void download(String url, final File file, final DownloadCallback callback) {
 
-        v clone = client.x();
+        OkHttpClient clone = client.clone();
 
-        clone.v().add(new s() {
+        clone.interceptors().add(new Interceptor() {
 
             @Override
-            public z a(s.a_2 chain) throws IOException {
-                final z originalResponse = chain.a(chain.a());
+            public Response intercept(Chain chain) throws IOException {
+                final Response originalResponse = chain.proceed(chain.request());
 
-                return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), new ProgressResponseBody.ProgressListener() {
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), new ProgressResponseBody.ProgressListener() {
 
                             @Override
                             public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
@@ -365,28 +364,28 @@ public class HttpUtil {
                                 });
                             }
                         })
-                ).a();
+                ).build();
             }
         });
 
-        clone.a(
-                new x.a_2().a(url).a()).a(new f() {
+        clone.newCall(
+                new Request.Builder().url(url).build()).enqueue(new com.squareup.okhttp.Callback() {
 
             @Override
-            public void a(x request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 postError(e, callback);
             }
 
             @Override
-            public void a(z response) {
+            public void onResponse(Response response) {
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     postError(new Exception("response code not correct"), callback);
                     return;
                 }
 
                 try {
-                    response.h().c().a(m.b(file));
+                    response.body().source().readAll(Okio.sink(file));
                 } catch (IOException e) {
                     e.printStackTrace();
                     postError(e, callback);

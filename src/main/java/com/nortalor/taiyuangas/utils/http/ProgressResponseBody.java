@@ -1,55 +1,57 @@
 package com.nortalor.taiyuangas.utils.http;
 
-import c.e;
-import c.i;
-import c.m;
-import c.t;
-
-import com.squareup.a.aa;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends aa {
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-    private final aa responseBody;
+public class ProgressResponseBody extends ResponseBody {
+
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
-    private e bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(aa responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public com.squareup.a.t a() {
-        return responseBody.a();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return responseBody.b();
+    public long contentLength() throws IOException {
+        return responseBody.contentLength();
     }
 
     @Override
-    public e c() {
+    public BufferedSource source() throws IOException {
         if (bufferedSource == null) {
-            bufferedSource = m.a(wrapSource(responseBody.c()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
     // 包装数据源，每次读取后回调累计进度
-    private t wrapSource(t source) {
+    private Source wrapSource(Source source) {
 
-        return new i(source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long a(c.c_2 sink, long byteCount) throws IOException {
-                long bytesRead = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
 
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                progressListener.onProgress(totalBytesRead, responseBody.b(), bytesRead == -1);
+                progressListener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
 
                 return bytesRead;
             }
