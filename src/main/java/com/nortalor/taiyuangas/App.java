@@ -14,7 +14,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import cn.jiguang.share.android.a.c_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.pojo.UserRelatedInfoPojo;
 import com.nortalor.taiyuangas.receiver.BatteryReceiver;
 import com.nortalor.taiyuangas.utils.LogUtils;
@@ -339,7 +339,7 @@ public class App extends Application {
             paramMap.put("merchantCode", "TYRQ0001");
             HttpUtil.post("user/register/pushid", paramMap, new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 response) {
+                public void onResponse(JSONObject response) {
                     // A missing responseCode becomes "", which never counts as success.
                     String responseCode = response.get("responseCode")==null?"":response.get("responseCode").toString();
                     if("100000".equals(responseCode)){

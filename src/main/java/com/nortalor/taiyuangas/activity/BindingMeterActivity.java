@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -69,18 +69,18 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
      */
     private void handlerBindMeterDetial(Object response) {
         dismissProgerssDialog();
-        e_2 res = (e_2) response;
+        JSONObject res = (JSONObject) response;
 
         String responseCode = res.get("responseCode") == null ? "" : res.get("responseCode").toString();
         if("100000".equals(responseCode)){
             //用户编号或用户地址有1条数据,直接跳转;多条数据,展示列表
 
-            b_2 resultList = (b_2)res.get("result");
+            JSONArray resultList = (JSONArray)res.get("result");
             if (resultList == null || resultList.size() == 0) return;
             if (resultList.size() == 1){
                 // Exactly one match: its fields are copied one by one into extras for
                 // MeterBindDetailActivity.
-                MeterAndUserPojo meterAndUserPojo =  (com.nortalor.taiyuangas.pojo.MeterAndUserPojo) a_2.a((e_2) resultList.get(0),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
+                MeterAndUserPojo meterAndUserPojo =  (com.nortalor.taiyuangas.pojo.MeterAndUserPojo) JSON.toJavaObject((JSONObject) resultList.get(0),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
                 Intent intent = new Intent(this,MeterBindDetailActivity.class);
 
                 intent.putExtra("archivesCode",meterAndUserPojo.getArchivesCode());
@@ -102,7 +102,7 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
                 // MeterAndUserPojo in it has to be serializable.
                 moreMeterList = new ArrayList<>();
                 for (int i = 0; i < resultList.size(); i++) {
-                    MeterAndUserPojo pojo = (MeterAndUserPojo) a_2.a((e_2) resultList.get(i),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
+                    MeterAndUserPojo pojo = (MeterAndUserPojo) JSON.toJavaObject((JSONObject) resultList.get(i),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
                     moreMeterList.add(pojo);
                 }
                 //进入多表绑定页面
@@ -331,7 +331,7 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("meter/info/get", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerBindMeterDetial(response);
             }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.adapter.ChoosePayAdapter;
@@ -99,7 +99,7 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("user/selectAllPaymentChannels", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerGetPayChannel(response);
             }
 
@@ -121,7 +121,7 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
      */
     private void handlerGetPayChannel(Object obj) {
         dismissProgerssDialog();
-        e_2 response = (e_2) obj;
+        JSONObject response = (JSONObject) obj;
         // A missing responseCode becomes "", so it falls through to the message dialog like any
         // other non-"100000" code.
         String reponseCode = null == response.get("responseCode") ? "" : response.get("responseCode").toString();
@@ -129,11 +129,11 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
             // Cleared first so that a repeated response replaces the rows instead of appending to
             // them.
             list.clear();
-            b_2 results = (b_2) response.get("result");
+            JSONArray results = (JSONArray) response.get("result");
             for (int i = 0; i < results.size(); i++) {
-                e_2 result =  (e_2) results.get(i);
-                String channelCode = result.e("channelCode");
-                String channelName = result.e("channelName");
+                JSONObject result =  (JSONObject) results.get(i);
+                String channelCode = result.getString("channelCode");
+                String channelName = result.getString("channelName");
                 PayTypeEnum payType = PayTypeEnum.getPayType(channelCode);
                 String payChannelId = result.get("payChannelId") == null ? "":result.get("payChannelId").toString();
                 CardDetailPojo pojo = new CardDetailPojo();
@@ -145,9 +145,9 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
                         pojo.setPayChannel("使用银行卡");
                         pojo.setPayChannelId(payChannelId);
 					}else {
-                        b_2 bankCardInfoS = (b_2) result.get("bankCardInfo");
+                        JSONArray bankCardInfoS = (JSONArray) result.get("bankCardInfo");
                         for (int j = 0; j < bankCardInfoS.size(); j++) {
-                            e_2 bankCardInfo = (e_2) bankCardInfoS.get(j);
+                            JSONObject bankCardInfo = (JSONObject) bankCardInfoS.get(j);
                             CardDetailPojo p = new CardDetailPojo();
                             p.setIsChildCode(true);
                             p.setPayChannelId(payChannelId);
@@ -175,9 +175,9 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
                         pojo.setIsChildCode(false);
                         pojo.setPayChannel("使用银行卡");
 					}else {
-                        b_2 bankCardInfoS = (b_2) result.get("bankCardInfo");
+                        JSONArray bankCardInfoS = (JSONArray) result.get("bankCardInfo");
                         for (int j = 0; j < bankCardInfoS.size(); j++) {
-                            e_2 bankCardInfo = (e_2) bankCardInfoS.get(j);
+                            JSONObject bankCardInfo = (JSONObject) bankCardInfoS.get(j);
                             CardDetailPojo p = new CardDetailPojo();
                             p.setIsChildCode(true);
                             //其中childCode设置为true  payChannel默认为空
@@ -208,7 +208,7 @@ public class ChoosePayActivity extends BaseActivity implements View.OnClickListe
 			}
             initArrayList(list);
         }else {
-            String message = response .e("message");
+            String message = response .getString("message");
             showAlertSingleDialog(message, false);
         }
 	}

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.adapter.ChoosePayAdapter;
@@ -71,16 +71,16 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
 
     private void handlerCheckPayment(Object o) {
         dismissProgerssDialog();
-        e_2 resp = (e_2) o;
+        JSONObject resp = (JSONObject) o;
         String respCode = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         if (!"100000".equals(respCode)) {
             String msg;
             if ("901016".equals(respCode)) {
-                e_2 arguments = (e_2) resp.get("args");
+                JSONObject arguments = (JSONObject) resp.get("args");
                 double a = (int) (Math.abs(Double.parseDouble(arguments.get("totalDebtFee") == null ? "1" : arguments.get("totalDebtFee").toString())) * 100);
                 msg = getString(R.string.trans_debt) + (a / 100) + getString(R.string.trans_debt_detail);
             } else
-                msg = resp.e("message");
+                msg = resp.getString("message");
             showAlertSingleDialog(msg, true);
         }
     }
@@ -112,17 +112,17 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
      */
     private void handlerGetPayChannel(Object obj) {
         dismissProgerssDialog();
-        e_2 response = (e_2) obj;
+        JSONObject response = (JSONObject) obj;
         String respCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
         if ("100000".equals(respCode)) {
             // The list is cleared first so that a repeated channel response replaces the rows
             // instead of appending duplicates.
             list.clear();
-            b_2 list2 = (b_2) response.get("result");
+            JSONArray list2 = (JSONArray) response.get("result");
             for (int i = 0; i < list2.size(); i++) {
-                e_2 responseValue = (e_2) list2.get(i);
-                String payChannelCode = responseValue.e("channelCode");
-                String payChannel = responseValue.e("channelName");
+                JSONObject responseValue = (JSONObject) list2.get(i);
+                String payChannelCode = responseValue.getString("channelCode");
+                String payChannel = responseValue.getString("channelName");
                 // LL and EPAY expand each saved card into its own child row (isChildCode true).
                 // These rows are added before the channel's own parent row, so each card appears
                 // above its channel entry.
@@ -136,9 +136,9 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
                         ppp.setPayChannel("使用银行卡");
                         ppp.setIsChildCode(false);
                     } else {
-                        b_2 list3 = (b_2) responseValue.get("bankCardInfo");
+                        JSONArray list3 = (JSONArray) responseValue.get("bankCardInfo");
                         for (int a = 0; a < list3.size(); a++) {
-                            e_2 response2 = (e_2) list3.get(a);
+                            JSONObject response2 = (JSONObject) list3.get(a);
                             CardDetailPojo pojo = new CardDetailPojo();
                             pojo.setAccountName(response2.get("accountName") == null ? "" : response2.get("accountName").toString());
                             pojo.setBankCode(response2.get("bankCode") == null ? "" : response2.get("bankCode").toString());
@@ -165,9 +165,9 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
                         ppp.setPayChannel("使用银行卡");
                         ppp.setIsChildCode(false);
                     } else {
-                        b_2 list3 = (b_2) responseValue.get("bankCardInfo");
+                        JSONArray list3 = (JSONArray) responseValue.get("bankCardInfo");
                         for (int a = 0; a < list3.size(); a++) {
-                            e_2 response2 = (e_2) list3.get(a);
+                            JSONObject response2 = (JSONObject) list3.get(a);
                             CardDetailPojo pojo = new CardDetailPojo();
                             // Only the EPAY branch copies payChannelId onto card rows and the
                             // parent row. LL rows leave it at the pojo's default.
@@ -200,7 +200,7 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
             // An empty list here still shows the default background rather than an empty ListView.
             initArrayList(list);
         } else {
-            showAlertSingleDialog(response.e("message"), false);
+            showAlertSingleDialog(response.getString("message"), false);
         }
     }
 
@@ -253,7 +253,7 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
         showProgressDialog("正在提交申请");
         HttpUtil.post("meter/reVerification", paramMap, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(final e_2 response) {
+            public void onResponse(final JSONObject response) {
                 handlerCheckPayment(response);
             }
 
@@ -280,7 +280,7 @@ public class ChoosePayForGasHisActivity extends BaseActivity implements View.OnC
         showProgressDialog("加载中…");
         HttpUtil.post("user/selectAllPaymentChannels", paramMap, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(final e_2 response) {
+            public void onResponse(final JSONObject response) {
                 handlerGetPayChannel(response);
             }
 

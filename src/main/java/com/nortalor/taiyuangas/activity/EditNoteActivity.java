@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
@@ -135,7 +135,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("meter/updateNickname", paramMap, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(final e_2 response) {
+            public void onResponse(final JSONObject response) {
                 handlerUpdateMeterName(response);
             }
 
@@ -149,7 +149,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
 
     private void handlerUpdateMeterName(Object arg) {
         dismissProgerssDialog();
-        e_2 resp = (e_2) arg;
+        JSONObject resp = (JSONObject) arg;
         String respCode = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         if ("100000".equals(respCode)) {
             showToast("燃气表名称修改成功！");
@@ -162,7 +162,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
             setResult(RESULT_OK,intent);
             finish();
         } else {
-            showAlertSingleDialog(resp.e("message"), true);
+            showAlertSingleDialog(resp.getString("message"), true);
         }
     }
 

@@ -22,7 +22,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -364,7 +363,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("meter/queryIotUsage", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // handlerIotUsage dismisses the progress dialog, so both the success and the
                 // failure path close it.
                 handlerIotUsage(response);

@@ -19,7 +19,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         HttpUtil.post("common/getVersions", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerCheckVersion(response);
             }
 
@@ -133,12 +133,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Any exception while reading the response is swallowed, so no update prompt appears.
         try {
             // 网络请求返回的数据
-            e_2 rsp = (e_2) data;
+            JSONObject rsp = (JSONObject) data;
             // 网络请求的状态码
             String responseCode = rsp.get("responseCode") == null ? "" : rsp
                     .get("responseCode").toString();
             // 网络请求传回来的数据
-            e_2 result = (e_2) rsp.get("result");
+            JSONObject result = (JSONObject) rsp.get("result");
             // 程序的更新版本信息
             String versionInfo = null;
             // 程序的下载链接
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (result != null) {
                     isupdate = result.get("isupdate") == null ? "" : result.get("isupdate").toString();
                     versionInfo = result.get("remark") == null ? "" : result.get("remark").toString();
-                    downloadUrl = result.e("appDownloadUrl");
+                    downloadUrl = result.getString("appDownloadUrl");
                     // Remark lines are separated by "&&". Empty pieces are skipped, but the
                     // numbering keeps the original index: "a&&&&b" gives "1.a" and "3.b".
                     String[] msgArray = versionInfo.split("&&");

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.App;
@@ -98,16 +98,16 @@ public class InvoiceChooseTitleActivity extends BaseActivity {
         showProgressDialog("加载中...");
         HttpUtil.post("invoice/delInvoice", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 // On success the list shows the refreshing state and reloads. Otherwise the server
                 // message is shown.
-                if("100000".equals(response.e("responseCode"))){
+                if("100000".equals(response.getString("responseCode"))){
                     titlesLv.setRefreshing(true);
                     getTitles();
 
                 }else {
-                    showToast(response.e("message"));
+                    showToast(response.getString("message"));
                 }
             }
 
@@ -124,11 +124,11 @@ public class InvoiceChooseTitleActivity extends BaseActivity {
         param.put("userId", App.getInstance().getUserRelatedInfo().getUserId());
         HttpUtil.post("invoice/queryUserInvoiceList ", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
-                if(response.e("responseCode").equals("100000")){
+            public void onResponse(JSONObject response) {
+                if(response.getString("responseCode").equals("100000")){
                     try{
-                        String result = response.e("result");
-                       List<TitleInfo> titles1= com.a.a.a_2.b(result,TitleInfo.class);
+                        String result = response.getString("result");
+                       List<TitleInfo> titles1= com.alibaba.fastjson.JSON.parseArray(result,TitleInfo.class);
 
                         // The list is cleared and refilled in place because the adapter holds this
                         // same instance. Assigning a new list would leave the adapter showing the
@@ -144,7 +144,7 @@ public class InvoiceChooseTitleActivity extends BaseActivity {
                         showCommonErrToast();
                     }
                 }else {
-                    showToast(response.e("message"));
+                    showToast(response.getString("message"));
                 }
                 // Runs on both success and failure, so the pull indicator always stops.
                 titlesLv.onRefreshComplete();

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.activity.CaptureActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -100,22 +100,22 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         HttpUtil.post("invoice/queryInvoice", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 resp) {
+            public void onResponse(JSONObject resp) {
                 // The dialog and the refresh spinner are both closed before the code is checked,
                 // so they end on success and on a server error alike.
                 dismissProgerssDialog();
                 pullToRefreshScrollView.onRefreshComplete();
-                String code = resp.e("responseCode");
+                String code = resp.getString("responseCode");
                 // Only "100000" counts as success; any other code shows the server's message and
                 // keeps the previous invoice.
                 if("100000".equals(code)){
-                    String historyJson = resp.e("result");
+                    String historyJson = resp.getString("result");
                     // Stored for later use by resend, view and showDetails, which all read this
                     // field.
-                    invoiceHistory = a_2.a(historyJson,InvoiceHistory.class);
+                    invoiceHistory = JSON.parseObject(historyJson,InvoiceHistory.class);
                     showDetails();
                 }else {
-                    showToast(resp.e("message"));
+                    showToast(resp.getString("message"));
                 }
             }
 
@@ -204,14 +204,14 @@ public class InvoiceDetailActivity extends BaseActivity {
         params.put("fpqqlsh",batchNumber);//发票流水号
         HttpUtil.post("invoice/printInvoice", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 resp) {
+            public void onResponse(JSONObject resp) {
                 LogUtils.log("aaaa", "========invoice/printInvoice======response:" + resp.toString());
                 dismissProgerssDialog();
-                String code = resp.e("responseCode");
+                String code = resp.getString("responseCode");
                 if(code.equals("100000")){
                     showToast("调用打印机成功");
                 }else {
-                    showToast(resp.e("message"));
+                    showToast(resp.getString("message"));
                 }
             }
 

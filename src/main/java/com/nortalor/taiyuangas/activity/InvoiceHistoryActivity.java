@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -106,10 +106,10 @@ public class InvoiceHistoryActivity extends BaseActivity {
         HttpUtil.post("invoice/invoiceHistory", params, new HttpUtil.JsonCallback() {
 
             @Override
-            public void onResponse(e_2 resp) {
+            public void onResponse(JSONObject resp) {
                 transactionsLv.onRefreshComplete();
                 dismissProgerssDialog();
-                if ("100000".equals(resp.e("responseCode"))) {
+                if ("100000".equals(resp.getString("responseCode"))) {
                     if (pageNum == FIRST_PAGE) {//如果刷新了第一页需要把之前的数据清除
                         // The list is cleared after the response arrives, so old rows stay on
                         // screen until the new page is in.
@@ -118,7 +118,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
 
                     // When the result is null the list is left as it is, but the page still
                     // advances.
-                    InvoiceHistoryResult historyResult = a_2.a(resp.e("result"), InvoiceHistoryResult.class);
+                    InvoiceHistoryResult historyResult = JSON.parseObject(resp.getString("result"), InvoiceHistoryResult.class);
                     if (historyResult != null) {
                         List<InvoiceHistory> nextHistories = historyResult.getList();
                         histories.addAll(nextHistories);
@@ -136,7 +136,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
 
                 } else {
                     pageNum = curPage;
-                    showToast(resp.e("message"));
+                    showToast(resp.getString("message"));
                 }
                 showNodataView();
             }

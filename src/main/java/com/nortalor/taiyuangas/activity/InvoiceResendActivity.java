@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.InvoiceHistory;
@@ -78,7 +78,7 @@ public class InvoiceResendActivity extends BaseActivity {
 
         HttpUtil.post("invoice/reSendEmail", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Dismissed on both the response path and the exception path, so the dialog never
                 // stays up.
                 dismissProgerssDialog();

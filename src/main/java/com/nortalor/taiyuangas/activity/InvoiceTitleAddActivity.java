@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -191,7 +191,7 @@ public class InvoiceTitleAddActivity extends BaseActivity {
 
         HttpUtil.post(url, paraments, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 // Only responseCode "100000" counts as success and closes the screen. Otherwise
                 // the server's message is shown and the input is kept.

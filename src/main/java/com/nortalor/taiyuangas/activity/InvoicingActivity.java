@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -104,10 +104,10 @@ public class InvoicingActivity extends BaseActivity {
         params.put("userId", App.getInstance().getUserRelatedInfo().getUserId());
         HttpUtil.post("invoice/queryUserInvoiceList ", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Only "100000" counts as success; any other code shows the server's message.
-                if (response.e("responseCode").equals("100000")) {
-                    List<TitleInfo> listTitleInfos = a_2.b(response.e("result"), TitleInfo.class);
+                if (response.getString("responseCode").equals("100000")) {
+                    List<TitleInfo> listTitleInfos = JSON.parseArray(response.getString("result"), TitleInfo.class);
                     TitleInfo titleInfo = null;
                     if (listTitleInfos != null && listTitleInfos.size() > 0) {
                         titleInfo = listTitleInfos.get(0);
@@ -115,7 +115,7 @@ public class InvoicingActivity extends BaseActivity {
                     }
                     showTitleInfo(titleInfo);
                 } else {
-                    showToast(response.e("message"));
+                    showToast(response.getString("message"));
                 }
             }
 
@@ -350,13 +350,13 @@ public class InvoicingActivity extends BaseActivity {
             showProgressDialog("加载中...");
             HttpUtil.post("invoice/makeInvoice", params, new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 response) {
+                public void onResponse(JSONObject response) {
                     dismissProgerssDialog();
-                    if (response.e("responseCode").equals("100000")) {
-                        InvoiceHistory invoiceHistory = a_2.a(response.e("result"), InvoiceHistory.class);
+                    if (response.getString("responseCode").equals("100000")) {
+                        InvoiceHistory invoiceHistory = JSON.parseObject(response.getString("result"), InvoiceHistory.class);
                         toDetailActivity(invoiceHistory, invoiceHistory.getFpqqlsh());
                     } else {
-                        showToast(response.e("message"));
+                        showToast(response.getString("message"));
                     }
                 }
 

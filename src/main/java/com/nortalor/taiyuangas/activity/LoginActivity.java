@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.lib.UpdateManager;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void handlerRegist(Object obj) {
         dismissProgerssDialog();
-        e_2 response = (e_2) obj;
+        JSONObject response = (JSONObject) obj;
         // A missing responseCode becomes "", so only an exact "100000" counts as success. Anything
         // else shows the server message, or common_error when there is none.
         String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode")
@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // On success the response must carry a result holding userId;
         // result.get("userId").toString() has no null guard.
         if ("100000".equals(responseCode)) {
-            e_2 result = (e_2) response.get("result");
-            String accountNo = result.e("accountNo");
+            JSONObject result = (JSONObject) response.get("result");
+            String accountNo = result.getString("accountNo");
 
             UserRelatedInfoPojo info = new UserRelatedInfoPojo();
             SharedPreferences pref = getSharedPreferences("STATE", Context.MODE_PRIVATE);
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("type", TERMINAL_TYPE);
         HttpUtil.post("common/getVersions", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 httpResponse) {
+            public void onResponse(JSONObject httpResponse) {
                 handlerCheckVersion(httpResponse);
             }
 
@@ -272,12 +272,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Every exception is swallowed, including a ClassCastException from an unexpected response
         // shape, so a bad version reply never reaches the user.
         try {
-            e_2 response = (e_2) obj;
+            JSONObject response = (JSONObject) obj;
             String responseCode = response.get("responseCode") == null ? "" :
                     response.get("responseCode").toString();
             // result is read before the code check. A success without result shows the error
             // dialog, leaves isUpdate null and returns below.
-            e_2 result = (e_2) response.get("result");
+            JSONObject result = (JSONObject) response.get("result");
             List<String> systems = new ArrayList<>();
             if ("100000".equals(responseCode)) {
                 String isUpdate = null;
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             : result.get("isupdate").toString();
                     remark = result.get("remark") == null ? "" : result.get("remark")
                             .toString();
-                    url = result.e("appDownloadUrl");
+                    url = result.getString("appDownloadUrl");
                     // Each non-empty "&&"-separated part of remark becomes a numbered line. The
                     // number is the part's position, so empty parts leave gaps: "a&&&&b" gives
                     // "1.a" and "3.b".
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 map.put("mobileNo", phoneNum);
                 HttpUtil.post("sms/sendShortMessage", map, new HttpUtil.JsonCallback() {
                     @Override
-                    public void onResponse(e_2 httpResponse) {
+                    public void onResponse(JSONObject httpResponse) {
                         handlerShortMessage(httpResponse);
                     }
 
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //处理短信的返回数据
     public void handlerShortMessage(Object obj) {
         dismissProgerssDialog();
-        e_2 response = (e_2) obj;
+        JSONObject response = (JSONObject) obj;
         String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
         if ("100000".equals(responseCode)) {
             showToast(getString(R.string.account_send_alread));
@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             time = new TimeCount(60000, 1000);//构造CountDownTimer对象
             time.start();
         } else {
-            String messageString = response.e("message");
+            String messageString = response.getString("message");
             showAlertSingleDialog(messageString, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("merchantCode", "TYRQ0001");
         HttpUtil.post("user/login", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 httpResponse) {
+            public void onResponse(JSONObject httpResponse) {
                 handlerRegist(httpResponse);
             }
 
@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // identical to password login.
         HttpUtil.post("user/registerUserByCheckCode", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 httpResponse) {
+            public void onResponse(JSONObject httpResponse) {
                 handlerRegist(httpResponse);
             }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.MessageItem;
 import com.nortalor.taiyuangas.pojo.MessageListResult;
@@ -37,11 +37,11 @@ public class MessageDetailActivity extends MsgDetailActivity {
         params.put("pageSize", PAGE_SIZE + "");
         HttpUtil.post("user/query/push-msg-list", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
-                MessageListResult result = "100000".equals(response.e("responseCode"))
-                        ? response.c("result", MessageListResult.class) : null;
+            public void onResponse(JSONObject response) {
+                MessageListResult result = "100000".equals(response.getString("responseCode"))
+                        ? response.getObject("result", MessageListResult.class) : null;
                 if (result == null || result.getList() == null) {
-                    showToast(response.e("message"));
+                    showToast(response.getString("message"));
                     return;
                 }
                 for (MessageItem item : result.getList()) {

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -64,7 +63,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         String url = "user/query/push-msg-list";
         HttpUtil.post(url, property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Stop the refresh spinner before checking the code, so it also stops when the
                 // server answers with an error code.
                 mListView.onRefreshComplete();

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -253,7 +253,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
         map.put("checkFlag", checkFlag);
         HttpUtil.post("sms/sendShortMessage", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerShortMessage(response);
             }
 
@@ -281,7 +281,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
 
     public void handlerShortMessage(Object obj) {
         dismissProgerssDialog();
-        e_2 jsonObject = (e_2) obj;
+        JSONObject jsonObject = (JSONObject) obj;
         String responseCode = jsonObject.get("responseCode") == null ? "" : jsonObject.get(
                 "responseCode").toString();
         // "100000" is the success code. Only then does the 60 s countdown start, ticking every
@@ -293,7 +293,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
             time = new TimeCount(60000, 1000);
             time.start();
         } else {
-            showAlertSingleDialog(jsonObject.e("message"),
+            showAlertSingleDialog(jsonObject.getString("message"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -315,7 +315,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
         map.put("validateCode", authCodeEt.getText().toString());
         HttpUtil.post("transaction/epayPaymentCheckSms", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handleAuthCode(response);
             }
 
@@ -332,7 +332,7 @@ public class MessageVerifyActivity extends BaseActivity implements View.OnClickL
         // Enabled again for any answer, so a wrong code can be retried.
         submitBtn.setEnabled(true);
         dismissProgerssDialog();
-        e_2 jsonObject = (e_2) obj;
+        JSONObject jsonObject = (JSONObject) obj;
         String responseCode = jsonObject.get("responseCode") == null ? "" : jsonObject.get(
                 "responseCode").toString();
         if ("100000".equals(responseCode)) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.enums.MeterTypeEnum;
@@ -148,7 +148,7 @@ public class MeterBindDetailActivity extends BaseActivity implements View.OnClic
     private void handlerBindMeter(Object obj) {
         dismissProgerssDialog();
         String meg = "";
-        e_2 jsonObject = (e_2) obj;
+        JSONObject jsonObject = (JSONObject) obj;
 
         String responseCode =
                 jsonObject.get("responseCode") == null ? "" : jsonObject.get("responseCode").toString();
@@ -163,7 +163,7 @@ public class MeterBindDetailActivity extends BaseActivity implements View.OnClic
             }
             meg = "燃气表绑定成功!";
         } else {
-            meg = jsonObject.e("message");
+            meg = jsonObject.getString("message");
         }
         // The same dialog shows the success text or the server message.
         showAlertSingleDialog(meg, true);
@@ -195,7 +195,7 @@ public class MeterBindDetailActivity extends BaseActivity implements View.OnClic
         HttpUtil.post("meter/bindMeter", parameters, new HttpUtil.JsonCallback() {
 
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerBindMeter(response);
             }
 

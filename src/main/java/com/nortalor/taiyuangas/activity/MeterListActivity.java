@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -176,7 +176,7 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
                 , params,
                 new HttpUtil.JsonCallback() {
                     @Override
-                    public void onResponse(e_2 json) {
+                    public void onResponse(JSONObject json) {
                         handlerGetMeterAndAccountOfUser(json);
                     }
 
@@ -193,12 +193,12 @@ public class MeterListActivity extends BaseActivity implements View.OnClickListe
     private void handlerGetMeterAndAccountOfUser(Object data) {
         // The dialog is closed before parsing, so every response path leaves it dismissed.
         dismissProgerssDialog();
-        e_2 response = (e_2) data;
+        JSONObject response = (JSONObject) data;
         // A missing responseCode becomes "", which falls through to the error branch.
         String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
         // Only "100000" is treated as success. Any other code shows the common error dialog.
         if ("100000".equals(responseCode)) {
-            UserRelatedInfoPojo userInfo = a_2.a((e_2) response.get("result"), UserRelatedInfoPojo.class);
+            UserRelatedInfoPojo userInfo = JSON.toJavaObject((JSONObject) response.get("result"), UserRelatedInfoPojo.class);
             myApplication.setUserRelatedInfo(userInfo);
             List<MeterInfoPojo> meterList = mApplication.getUserRelatedInfo().getMeterInfo();
             ArrayList<MeterInfoPojo> filterMeterList = new ArrayList<>();

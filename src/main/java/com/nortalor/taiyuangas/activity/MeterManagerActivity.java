@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.adapter.ViewPagerAdapter;
@@ -112,7 +112,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
             HttpUtil.post("user/getMeterAndAccountOfUserNew", param, new HttpUtil.JsonCallback() {
 
                 @Override
-                public void onResponse(e_2 response) {
+                public void onResponse(JSONObject response) {
                     handlerGetMeterAndAccountOfUser(response);
                 }
 
@@ -152,12 +152,12 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
     private void handlerGetMeterAndAccountOfUser(Object response) {
         dismissProgerssDialog();
 
-        e_2 resp = (e_2) response;
+        JSONObject resp = (JSONObject) response;
         String code = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         // Only responseCode "100000" replaces the application's user info and rebuilds the pages.
         // A missing code is treated as "" and goes to the error dialog.
         if ("100000".equals(code)) {
-            UserRelatedInfoPojo bindMeterPojo = a_2.a((e_2) resp.get("result"), UserRelatedInfoPojo.class);
+            UserRelatedInfoPojo bindMeterPojo = JSON.toJavaObject((JSONObject) resp.get("result"), UserRelatedInfoPojo.class);
             myApplication.setUserRelatedInfo(bindMeterPojo);
             useGasBindMeterInfoPojoList = myApplication.getUserRelatedInfo().getMeterInfo();
             if (useGasBindMeterInfoPojoList != null && useGasBindMeterInfoPojoList.size() != 0) {
@@ -295,7 +295,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
         HttpUtil.post("meter/iotDetailInfo/get", param, new HttpUtil.JsonCallback() {
 
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dealWithIOTMetersInfo(response);
             }
 
@@ -318,24 +318,24 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
     private void dealWithIOTMetersInfo(Object response) {
         dismissProgerssDialog();
 
-        e_2 resp = (e_2) response;
+        JSONObject resp = (JSONObject) response;
         String code = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         if (!"100000".equals(code)) {
             // On a non-success code the pages are still built before the message is shown.
             // iOTMetersInfoPojoList keeps its previous value.
             setMeterAllInfos();
-            String msg = resp.e("message");
+            String msg = resp.getString("message");
             showAlertSingleDialog(msg, false);
             return;
         }
 
-        b_2 arr = (b_2) resp.get("result");
+        JSONArray arr = (JSONArray) resp.get("result");
         // A null or empty result leaves iOTMetersInfoPojoList unchanged rather than clearing it.
         if (arr != null && arr.size() != 0) {
             iOTMetersInfoPojoList = new ArrayList<IotDetailInfoPojo>();
             // 解析json赋值对象
             for (int i = 0; i < arr.size(); i++) {
-                IotDetailInfoPojo iOTMetersInfoPojo = a_2.a((e_2) arr.get(i), IotDetailInfoPojo.class);
+                IotDetailInfoPojo iOTMetersInfoPojo = JSON.toJavaObject((JSONObject) arr.get(i), IotDetailInfoPojo.class);
                 iOTMetersInfoPojoList.add(iOTMetersInfoPojo);
             }
         }
@@ -535,7 +535,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
         HttpUtil.post("meter/unbindMeter", param, new HttpUtil.JsonCallback() {
 
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerGetUnbindedMeters(response);
             }
 
@@ -551,7 +551,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
     private void handlerGetUnbindedMeters(Object response) {
         dismissProgerssDialog();
 
-        e_2 resp = (e_2) response;
+        JSONObject resp = (JSONObject) response;
         String code = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         if ("100000".equals(code)) {
             showToast("燃气表解绑成功！");
@@ -579,7 +579,7 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else {
-            String msg = resp.e("message");
+            String msg = resp.getString("message");
             showAlertSingleDialog(msg, false);
         }
 
@@ -635,19 +635,19 @@ public class MeterManagerActivity extends BaseActivity implements View.OnClickLi
 
         HttpUtil.post("charge/getChargePage", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
-                String code = response.e("responseCode");
+                String code = response.getString("responseCode");
                 // On success the result is passed to YaoyaoActivity as the page link. Otherwise
                 // the server message is shown as a toast.
                 if ("100000".equals(code)) {
-                    String result = response.e("result");
+                    String result = response.getString("result");
                     Intent intent = new Intent(MeterManagerActivity.this, YaoyaoActivity.class);
                     intent.putExtra("link_url", result);
                     intent.putExtra("title", "普表缴费");
                     startActivity(intent);
                 } else {
-                    String msg = response.e("message");
+                    String msg = response.getString("message");
                     showToast(msg);
                 }
             }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.CropParamsBean;
@@ -220,7 +220,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         Map<String, String> params = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", params, "file", file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 result) {
+            public void onResponse(JSONObject result) {
                 boolean success = false;
                 String response = result.get("responseCode") == null ? "" : result
                         .get("responseCode").toString();
@@ -371,7 +371,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
 
         HttpUtil.post("user/addOpinion", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerFeedBack(response);
             }
 
@@ -385,7 +385,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         showProgressDialog(getString(R.string.common_loading));
     }
 
-    private void handlerFeedBack(e_2 result) {
+    private void handlerFeedBack(JSONObject result) {
         dismissProgerssDialog();
         // Only a responseCode equal to "100000" counts as success. A missing code becomes "" and
         // is handled as a failure.
@@ -484,7 +484,7 @@ public class NewFeedBackActivity extends BasePhotoCropActivity implements View.O
         Map<String, String> params = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", params, "file", file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 result) {
+            public void onResponse(JSONObject result) {
                 boolean success = false;
                 String response = result.get("responseCode") == null ? "" : result
                         .get("responseCode").toString();

@@ -21,7 +21,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.a.a.e_2;
 import com.alipay.sdk.app.PayTask;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
@@ -417,12 +416,12 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
         HashMap<String, String> param = new HashMap<>();
         HttpUtil.uploadFile("common/upload", param, "file", file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(com.alibaba.fastjson.JSONObject response) {
                 Object result = response.get("result");
                 if (result instanceof String) {
                     return;
                 }
-                String javascriptStr = "javascript:getImageCallback(true,'上传成功','" + (String) ((e_2) result).get("imageUrl") + "','" + reqId + "')";
+                String javascriptStr = "javascript:getImageCallback(true,'上传成功','" + (String) ((com.alibaba.fastjson.JSONObject) result).get("imageUrl") + "','" + reqId + "')";
                 Log.e("javascriptStr", javascriptStr);
                 mWebView.loadUrl(javascriptStr);
             }

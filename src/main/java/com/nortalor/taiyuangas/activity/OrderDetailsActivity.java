@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -190,17 +190,17 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private void handlerGasTransactionDetail(Object obj) {
         // 交易详情
         dismissProgerssDialog();
-        e_2 responseJo = (e_2) obj;
+        JSONObject responseJo = (JSONObject) obj;
         String responseCode = responseJo.get("responseCode") == null ? "" : responseJo
                 .get("responseCode").toString();
         if ("100000".equals(responseCode)) {
-            e_2 jo = (e_2) responseJo.get("result");
-            userTransactionDetailsPojo = a_2.a(jo,
+            JSONObject jo = (JSONObject) responseJo.get("result");
+            userTransactionDetailsPojo = JSON.toJavaObject(jo,
                     UserTransactionDetailsPojo.class);
             // The nested "businessDate" object carries the meter fields: nick name, purchased gas,
             // amount, meter number and buy code.
-            jo = (e_2) jo.get("businessDate");
-            buyGasOrIotRechargePojo = a_2.a(jo,
+            jo = (JSONObject) jo.get("businessDate");
+            buyGasOrIotRechargePojo = JSON.toJavaObject(jo,
                     BuyGasOrIotRechargePojo.class);
             // An empty or null nick name falls back to the logged-in user's name.
             if (TextUtils.isEmpty(buyGasOrIotRechargePojo.getMeterNickName()))
@@ -421,7 +421,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         HttpUtil.post("transaction/transactionDetail", paramMap,
                 new HttpUtil.JsonCallback() {
                     @Override
-                    public void onResponse(e_2 response) {
+                    public void onResponse(JSONObject response) {
                         // Only the four gas business types are handed to the detail handler.
                         if (bizTypeEnum == BizTypeEnum.ESLINKIC_IC
                                 || bizTypeEnum == BizTypeEnum.ESLINKIC_MEC

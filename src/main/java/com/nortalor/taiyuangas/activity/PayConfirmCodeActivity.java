@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.enums.BizTypeEnum;
@@ -138,10 +138,10 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		HttpUtil.post("meter/queryCodeTableInfo", params, new JsonCallback() {
 
 			@Override
-			public void onResponse(e_2 result) {
-				if ("100000".equals(result.e("responseCode"))) {
-					e_2 re = (e_2) result.get("result");
-					maxPurchase = re.e("maxPurchaseGas");
+			public void onResponse(JSONObject result) {
+				if ("100000".equals(result.getString("responseCode"))) {
+					JSONObject re = (JSONObject) result.get("result");
+					maxPurchase = re.getString("maxPurchaseGas");
 					// An empty maxPurchaseGas falls back to the same default as the field, so the
 					// comparison in orderEslinkMeter always has a number to parse.
 					maxPurchase = TextUtils.isEmpty(maxPurchase) ? "999999"
@@ -149,7 +149,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 					balance.setText("限购\n" + StringHelper.stripFraction(maxPurchase)
 							+ "方");
 				} else {
-					String message = result.e("message");
+					String message = result.getString("message");
 					showAlertSingleDialog(message, false);
 				}
 			}
@@ -303,17 +303,17 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		HttpUtil.post("esmeter/codeOrderEslinkMeter", params,
 				new JsonCallback() {
 					@Override
-					public void onResponse(e_2 response) {
+					public void onResponse(JSONObject response) {
 						dismissProgerssDialog();
-						String responseCode = response.e("responseCode");
+						String responseCode = response.getString("responseCode");
 						if ("100000".equals(responseCode)) {
-							e_2 result = response.c("result");
-							eslinkOrderPojo = a_2.a(result,
+							JSONObject result = response.getJSONObject("result");
+							eslinkOrderPojo = JSON.toJavaObject(result,
 									EslinkOrderPojo.class);
 							// 显示Dialog
 							showPayDoneDialog();
 						} else {
-							String message = response.e("message");
+							String message = response.getString("message");
 							showAlertSingleDialog(message, false);
 						}
 					}
@@ -346,7 +346,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		HttpUtil.post("transaction/buyGasOrder", params, new JsonCallback() {
 
 			@Override
-			public void onResponse(e_2 response) {
+			public void onResponse(JSONObject response) {
 				dismissProgerssDialog();
 				// The response code is read through get with a null check, so a missing code
 				// becomes "" and falls to the generic branch.
@@ -354,7 +354,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 						: response.get("responseCode").toString();
 				if ("100000".equals(code)) {
 					GoldUtils.getInstance().setOrderCreated(true);
-					e_2 result = (e_2) response.get("result");
+					JSONObject result = (JSONObject) response.get("result");
 					transactionBatchNum = result.get("transactionBatchNum") == null ? ""
 							: result.get("transactionBatchNum").toString();
 					// The payment request is prepared with the batch number from this response
@@ -377,7 +377,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 							+ myApplication.getString(R.string.trans_debt_detail),
 							false);
 				} else {
-					String message = response.e("message");
+					String message = response.getString("message");
 					showToast(message == null ? "系统繁忙，请稍后再试" : message);
 				}
 			}

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -280,7 +279,7 @@ public class PayConfirmIOTActivity extends BaseActivity implements View.OnClickL
         showProgressDialog(getString(R.string.common_loading));
         HttpUtil.post("meter/queryIotInfo", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 result) {
+            public void onResponse(JSONObject result) {
                 handlerGetMeterDetail(result);
             }
 
@@ -439,7 +438,7 @@ public class PayConfirmIOTActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 if ("100000".equals(responseCode)) {

@@ -1,7 +1,7 @@
 package com.nortalor.taiyuangas.activity;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.enums.BizTypeEnum;
 import com.nortalor.taiyuangas.enums.ICCardTypeEnum;
 import com.nortalor.taiyuangas.pojo.TransactionAndPayStatus;
@@ -51,11 +51,11 @@ public class PayStatusQuery {
         String path = "transaction/getPayInfo";
         HttpUtil.post(path, map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 String responseCode = response.get("responseCode").toString();
                 try {
-                    e_2 data = (e_2) response.get("result");
-                    TransactionAndPayStatus pojo = a_2.a(data, TransactionAndPayStatus.class);
+                    JSONObject data = (JSONObject) response.get("result");
+                    TransactionAndPayStatus pojo = JSON.toJavaObject(data, TransactionAndPayStatus.class);
                     // Any code other than "100000" uses up one retry.
                     if ("100000".equals(responseCode)) {
                         view.handleStatus(pojo);
@@ -131,12 +131,12 @@ public class PayStatusQuery {
         String path = "transaction/getTransactionAndPayStatus";
         HttpUtil.post(path, map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 String responseCode = response.get("responseCode").toString();
                 // Parsing errors here count as one more retry instead of escaping the callback.
                 try {
-                    e_2 data = (e_2) response.get("result");
-                    TransactionAndPayStatus pojo = a_2.a(data, TransactionAndPayStatus.class);
+                    JSONObject data = (JSONObject) response.get("result");
+                    TransactionAndPayStatus pojo = JSON.toJavaObject(data, TransactionAndPayStatus.class);
                     // "100000" is the only code whose result is acted on. Any other code uses up
                     // one retry.
                     if ("100000".equals(responseCode)) {

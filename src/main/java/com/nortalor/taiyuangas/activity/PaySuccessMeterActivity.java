@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.eslink.WriteCardActivity;
@@ -133,7 +133,7 @@ public class PaySuccessMeterActivity extends BaseActivity implements View.OnClic
         params.put("transactionBatchNum", transactionBatchNum);
         HttpUtil.post("transaction/getTransactionAndPayStatus", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handlerGetResult(response);
             }
             @Override
@@ -155,9 +155,9 @@ public class PaySuccessMeterActivity extends BaseActivity implements View.OnClic
     private void handlerGetResult(Object obj) {
         dismissProgerssDialog();
 
-        e_2 resObj = (e_2) obj;
+        JSONObject resObj = (JSONObject) obj;
         String responseCode = resObj.get("responseCode").toString();
-        e_2 result = (e_2) resObj.get("result");
+        JSONObject result = (JSONObject) resObj.get("result");
 
         // Any code other than 100000 counts as one failed poll and uses one unit of the budget.
         if ("100000".equals(responseCode)) {

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.utils.EmailValidator;
@@ -167,10 +167,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         HttpUtil.post("user/registerByPassword", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
 
-                e_2 result = response;
+                JSONObject result = response;
                 String code = result.get("responseCode") == null ? "" : result.get("responseCode").toString();
                 String message = "";
                 // Success hands the trimmed phone back to the caller as the "phone" extra with
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                     );
                 } else {
-                    message = result.e("message");
+                    message = result.getString("message");
                     showToast(message);
                 }
             }
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // button stays disabled until the user dismisses the error dialog.
         dismissProgerssDialog();
 
-        e_2 resObj = (e_2) obj;
+        JSONObject resObj = (JSONObject) obj;
         String code = resObj.get("responseCode") == null ? "" : resObj.get("responseCode").toString();
         if ("100000".equals(code)) {
             showToast(getString(R.string.account_send_alread));
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             time = new TimeCount(60000, 1000);
             time.start();
         } else {
-            String message = resObj.e("message");
+            String message = resObj.getString("message");
             showAlertSingleDialog(message, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     params.put("mobileNo", phone);
                     HttpUtil.post("sms/sendShortMessage", params, new HttpUtil.JsonCallback() {
                         @Override
-                        public void onResponse(e_2 response) {
+                        public void onResponse(JSONObject response) {
                             handlerShortMessage(response);
                         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -161,18 +161,18 @@ public class SelectMeterActivity extends BaseActivity implements View.OnClickLis
         params.put("appMeterId",pojo.getAppMeterId());
         HttpUtil.post("charge/getChargePage", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 // "100000" is the only code treated as success; the result is opened as a page in
                 // YaoyaoActivity, and any other code shows the server's message.
-                if("100000".equals(response.e("responseCode"))){
-                    String linkUrl = response.e("result");
+                if("100000".equals(response.getString("responseCode"))){
+                    String linkUrl = response.getString("result");
                     Intent intent = new Intent(SelectMeterActivity.this,YaoyaoActivity.class);
                     intent.putExtra("link_url",linkUrl);
                     intent.putExtra("title","普表缴费");
                     startActivity(intent);
                 } else {
-                    String message = response.e("message");
+                    String message = response.getString("message");
                     showToast(message);
                 }
             }

@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
@@ -188,7 +188,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                         }
                         HttpUtil.post("workorder/create", params, new HttpUtil.JsonCallback() {
                             @Override
-                            public void onResponse(e_2 json) {
+                            public void onResponse(JSONObject json) {
                                 String res = "";
                                 if (null != json.get("responseCode")) {
                                     res = json.get("responseCode").toString();
@@ -321,7 +321,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
         Map<String, String> map = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", map, "file", upload_file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 json) {
+            public void onResponse(JSONObject json) {
                 String res = "";
                 if (null != json.get("responseCode")) {
                     res = json.get("responseCode").toString();
@@ -330,7 +330,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 if ("100000".equals(res)) {
                     dialogUtil.dismissProgressDialog();
                     showToast("\u4e0a\u4f20\u6210\u529f\uff01");
-                    String url = json.c("result").e("imageUrl");
+                    String url = json.getJSONObject("result").getString("imageUrl");
                     imageUrls.add(url);
                     uploadedUrls.put(urlString.get(position), url);
                     urlString.get(position).setState(UPLOAD_SUCCESS);
@@ -644,7 +644,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
         Map<String, String> map = new HashMap<String, String>();
         HttpUtil.uploadFile("common/upload", map, "file", upload_file, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 json) {
+            public void onResponse(JSONObject json) {
                 boolean flag = false;
                 String res = "";
                 if (null != json.get("responseCode")) {
@@ -653,7 +653,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
                 if ("100000".equals(res)) {
                     showToast("\u4e0a\u4f20\u6210\u529f\uff01");
                     flag = true;
-                    String url = json.c("result").e("imageUrl");
+                    String url = json.getJSONObject("result").getString("imageUrl");
                     imageUrls.add(url);
                     uploadedUrls.put(urlString.get(uploadNum), url);
                 } else {
@@ -779,8 +779,8 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
         params.put("merchantCode", "TYRQ0001");
         HttpUtil.post("workorder/types", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 json) {
-                pojo = a_2.a(json, WorkOrderTypePojo.class);
+            public void onResponse(JSONObject json) {
+                pojo = JSON.toJavaObject(json, WorkOrderTypePojo.class);
                 if (pojo != null && pojo.getResult() != null) {
                     for (int i = 0; i < pojo.getResult().size(); i++) {
                         list.add(pojo.getResult().get(i).getTypeName());

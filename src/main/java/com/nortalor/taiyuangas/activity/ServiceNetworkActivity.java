@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.adapter.ServiceNetworkAdapter;
@@ -43,34 +43,34 @@ public class ServiceNetworkActivity extends BaseActivity {
      * Runs on every reply and closes the loading dialog first. A missing responseCode becomes ""
      * and takes the failure path with the server message.
      */
-    private void handler(e_2 response) {
+    private void handler(JSONObject response) {
         // Item clicks index this field, so it must hold the rows in the same order the adapter
         // shows them.
         dotPojoList = new ArrayList<>();
         dismissProgerssDialog();
         String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
         if (!"100000".equals(responseCode)) {
-            showAlertSingleDialog(response.e("message"), false);
+            showAlertSingleDialog(response.getString("message"), false);
         } else {
             // A successful reply without a "result" array throws NullPointerException at
             // array.size(); any other type throws ClassCastException.
-            b_2 array = (b_2)response.get("result");
+            JSONArray array = (JSONArray)response.get("result");
             for (int i = 0; i < array.size(); i++) {
-                e_2 mResponse = (e_2) array.get(i);
+                JSONObject mResponse = (JSONObject) array.get(i);
                 ServiceDotPojo serviceDotPojo = new ServiceDotPojo();
-                serviceDotPojo.setAddress(mResponse.e("address"));
-                serviceDotPojo.setCoordinates(mResponse.e("coordinates"));
-                serviceDotPojo.setDescription(mResponse.e("description"));
-                serviceDotPojo.setVersion(mResponse.e("version"));
-                serviceDotPojo.setServicetype(mResponse.e("servicetype"));
-                serviceDotPojo.setOwnership(mResponse.e("ownership"));
-                serviceDotPojo.setPhone(mResponse.e("phone"));
-                serviceDotPojo.setImg_url(mResponse.e("img_url"));
-                serviceDotPojo.setCoordinatesStyle(mResponse.e("coordinatesStyle"));
-                serviceDotPojo.setName(mResponse.e("name"));
-                serviceDotPojo.setId(mResponse.e("id"));
-                serviceDotPojo.setState(mResponse.e("state"));
-                serviceDotPojo.setCreateDate(mResponse.e("createDate"));
+                serviceDotPojo.setAddress(mResponse.getString("address"));
+                serviceDotPojo.setCoordinates(mResponse.getString("coordinates"));
+                serviceDotPojo.setDescription(mResponse.getString("description"));
+                serviceDotPojo.setVersion(mResponse.getString("version"));
+                serviceDotPojo.setServicetype(mResponse.getString("servicetype"));
+                serviceDotPojo.setOwnership(mResponse.getString("ownership"));
+                serviceDotPojo.setPhone(mResponse.getString("phone"));
+                serviceDotPojo.setImg_url(mResponse.getString("img_url"));
+                serviceDotPojo.setCoordinatesStyle(mResponse.getString("coordinatesStyle"));
+                serviceDotPojo.setName(mResponse.getString("name"));
+                serviceDotPojo.setId(mResponse.getString("id"));
+                serviceDotPojo.setState(mResponse.getString("state"));
+                serviceDotPojo.setCreateDate(mResponse.getString("createDate"));
                 dotPojoList.add(serviceDotPojo);
             }
             adapter.addAll(dotPojoList);
@@ -122,7 +122,7 @@ public class ServiceNetworkActivity extends BaseActivity {
 
         HttpUtil.post("common/queryServiceSite", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 handler(response);
             }
 

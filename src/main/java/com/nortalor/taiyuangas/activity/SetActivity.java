@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.AppConfig;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -66,7 +66,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         params.put("appVersion", appVersion);
         HttpUtil.post("common/getVersions", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 handlerCheckVersion(response);
             }
@@ -95,11 +95,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     private void handlerCheckVersion(Object object) {
         dismissProgerssDialog();
-        e_2 response = (e_2) object;
+        JSONObject response = (JSONObject) object;
         // Only responseCode "100000" counts as success. A missing code becomes "" and falls
         // through to the error dialog.
         String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
-        e_2 result = (e_2) response.get("result");
+        JSONObject result = (JSONObject) response.get("result");
         List<String> mUpdateMessages = new ArrayList<>();
         if ("100000".equals(responseCode)) {
             String isUpdate = null;
@@ -107,7 +107,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             if (result != null) {
                 isUpdate = result.get("isupdate") == null ? "" : result.get("isupdate").toString();
                 String remark = result.get("remark") == null ? "" : result.get("remark").toString();
-                String appDownloadUrl2 = result.e("appDownloadUrl");
+                String appDownloadUrl2 = result.getString("appDownloadUrl");
                 appDownloadUrl = appDownloadUrl2;
                 // Release notes come as one string split on "&&". Numbering follows each piece's
                 // position, so empty pieces are dropped but leave a gap: "a&&&&b" gives "1.a" and
@@ -150,7 +150,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         params.put("merchantCode", "TYRQ0001");
         HttpUtil.post("user/log-out-registrationId", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 if ("100000".equals(responseCode)) {
                     // commit() writes synchronously, so the logged-out state is stored before the

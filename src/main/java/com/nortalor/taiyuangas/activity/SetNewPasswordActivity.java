@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -74,7 +74,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         params.put("repeatPassword", ensurePwd);
         HttpUtil.post("user/resetPassword", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 newPwdSureBtn.setEnabled(true);
                 dismissProgerssDialog();
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.activity.CaptureActivity;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -120,14 +120,14 @@ public class StaffRecognitionActivity extends BaseActivity {
         params.put("merchantCode", "TYRQ0001");
         HttpUtil.post("common/queryEmployeeInfo", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Only "100000" shows staff details. Otherwise the server's message goes on the
                 // error page.
-                if (response.e("responseCode").equals("100000")) {
-                    StaffInfo staffInfo = response.c("result", StaffInfo.class);
+                if (response.getString("responseCode").equals("100000")) {
+                    StaffInfo staffInfo = response.getObject("result", StaffInfo.class);
                     showStaffInfo(staffInfo);
                 } else {
-                    showErrPage(response.e("message"));
+                    showErrPage(response.getString("message"));
                 }
             }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nortalor.taiyuangas.App;
@@ -94,8 +94,8 @@ public class SuggestionDetailActivity extends BasePhotoCropActivity implements V
 	/**
 	 * Fills the views from the "result" object of a successful response.
 	 */
-	private void showDetails(e_2 res) {
-		SuggestionItem pojo = res.c("result", SuggestionItem.class);
+	private void showDetails(JSONObject res) {
+		SuggestionItem pojo = res.getObject("result", SuggestionItem.class);
 		nameEt.setText(pojo.getUserName());
 		phoneEt.setText(pojo.getMobile());
 		titleEt.setText("\t\t\t\t"+pojo.getTitle());
@@ -137,7 +137,7 @@ public class SuggestionDetailActivity extends BasePhotoCropActivity implements V
 
 		HttpUtil.post("user/queryUserOpinionDetail", map, new HttpUtil.JsonCallback() {
 			@Override
-			public void onResponse(final e_2 res) {
+			public void onResponse(final JSONObject res) {
 				pullToRefreshScrollView.onRefreshComplete();
 				dismissProgerssDialog();
 				// Only the exact code "100000" counts as success. A missing code takes the
@@ -148,7 +148,7 @@ public class SuggestionDetailActivity extends BasePhotoCropActivity implements V
 				if ("100000".equals(responseCode)) {
 					showDetails(res);
 				} else {
-					showAlertSingleDialog(res.e("message"), false);
+					showAlertSingleDialog(res.getString("message"), false);
 				}
 			}
 

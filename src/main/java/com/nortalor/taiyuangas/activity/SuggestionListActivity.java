@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.App;
@@ -109,13 +109,13 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
 		map.put("count", "" + PAGE_SIZE);
 		HttpUtil.post("user/queryUserOpinion", map, new HttpUtil.JsonCallback() {
 			@Override
-			public void onResponse(final e_2 res) {
+			public void onResponse(final JSONObject res) {
 				mListView.onRefreshComplete();
 				String responseCode = "";
 				if (res.get("responseCode") != null)
 					responseCode = res.get("responseCode").toString();
 				if ("100000".equals(responseCode)) {
-					SuggestionListResult listResult = res.c("result", SuggestionListResult.class);
+					SuggestionListResult listResult = res.getObject("result", SuggestionListResult.class);
 
 					// 清空原数据
 					if (mPageNum == 1) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -99,20 +99,20 @@ public class TobeInvoicedActivity extends BaseActivity {
 		map.put("merchantCode", "TYRQ0001");
 		HttpUtil.post("invoice/getPaymentRecordList", map, new HttpUtil.JsonCallback() {
 			@Override
-			public void onResponse(e_2 res) {
+			public void onResponse(JSONObject res) {
 				dismissProgerssDialog();
 				transactionsLv.onRefreshComplete();
-				if (res.e("responseCode").equals("100000")) {
+				if (res.getString("responseCode").equals("100000")) {
 					try {
 						// Each reload resets the selection state. Disabling Next keeps an item
 						// from the previous list from being sent before a new pick.
 						toInvoicedItems.clear();
 						nextBtn.setEnabled(false);
-						String json = res.e("result");
+						String json = res.getString("result");
 						// the result maps each month to an array of payment records
-						for (Map.Entry entry : com.a.a.a_2.b(json).entrySet()) {
-							com.a.a.b_2 jsonArray = (com.a.a.b_2) entry.getValue();
-							List<InvoiceTransaction> invoices = com.a.a.a_2.b(jsonArray.a(), InvoiceTransaction.class);
+						for (Map.Entry entry : com.alibaba.fastjson.JSON.parseObject(json).entrySet()) {
+							com.alibaba.fastjson.JSONArray jsonArray = (com.alibaba.fastjson.JSONArray) entry.getValue();
+							List<InvoiceTransaction> invoices = com.alibaba.fastjson.JSON.parseArray(jsonArray.toJSONString(), InvoiceTransaction.class);
 							for (InvoiceTransaction tran : invoices) {
 								ToInvoicedItem item = new ToInvoicedItem();
 								// Each record is tagged with its month key so the flattened list
@@ -139,7 +139,7 @@ public class TobeInvoicedActivity extends BaseActivity {
 			                }
 			            });
 						adapter.notifyDataSetChanged();
-						Log.e("after_parse", com.a.a.a_2.a(toInvoicedItems));
+						Log.e("after_parse", com.alibaba.fastjson.JSON.toJSONString(toInvoicedItems));
 					} catch (Exception e) {
 						showNodataView();
 						e.printStackTrace();
@@ -147,7 +147,7 @@ public class TobeInvoicedActivity extends BaseActivity {
 					}
 				} else {
 					showNodataView();
-					showToast(res.e("message"));
+					showToast(res.getString("message"));
 				}
 			}
 

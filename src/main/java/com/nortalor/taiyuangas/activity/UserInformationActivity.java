@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.CropParamsBean;
@@ -338,15 +338,15 @@ public class UserInformationActivity extends BasePhotoCropActivity implements Vi
                 // and stays open.
                 HttpUtil.uploadFile(url, params, "file", new File(fileName), new HttpUtil.JsonCallback() {
                     @Override
-                    public void onResponse(e_2 json) {
+                    public void onResponse(JSONObject json) {
                         dismissProgerssDialog();
-                        String code = json.e("responseCode");
+                        String code = json.getString("responseCode");
                         if ("100000".equals(code)) {
                             showToast("保存成功！");
                             GoldUtils.getInstance().setUserInfoChanged(true);
                             finish();
                         } else {
-                            showToast(json.e("message"));
+                            showToast(json.getString("message"));
                         }
                     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
@@ -61,7 +61,7 @@ public class VerifyOldPwdActivity extends BaseActivity implements View.OnClickLi
                 new HttpUtil.JsonCallback() {
 
                     @Override
-                    public void onResponse(e_2 json) {
+                    public void onResponse(JSONObject json) {
                         dismissProgerssDialog();
                         // A missing responseCode counts as failure, and a missing message falls
                         // back to the common_error string.

@@ -13,7 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -72,7 +71,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // A missing responseCode becomes "", so the check below fails instead of throwing.
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 JSONObject result = (JSONObject) response.get("result");

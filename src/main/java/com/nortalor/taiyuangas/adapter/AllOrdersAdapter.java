@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.OrderDetailsActivity;
@@ -106,7 +106,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 		HttpUtil.post("transaction/close", map, new HttpUtil.JsonCallback() {
 
 			@Override
-			public void onResponse(e_2 response) {
+			public void onResponse(JSONObject response) {
 				dialogUtil.dismissProgressDialog();
 				dealWithdeleteOrder(response, view, position);
 			}
@@ -124,7 +124,7 @@ public class AllOrdersAdapter extends BaseAdapter implements AbsListView.OnScrol
 	 * 
 	 * @param response
 	 */
-	private void dealWithdeleteOrder(e_2 response, final View v, final int position) {
+	private void dealWithdeleteOrder(JSONObject response, final View v, final int position) {
 		// Only the code "100000" counts as success. A missing code is read as an empty string and
 		// so takes the error path.
 		if ("100000".equals(response.get("responseCode") == null ? "" : response.get("responseCode").toString())) {

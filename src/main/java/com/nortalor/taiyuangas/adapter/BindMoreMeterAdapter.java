@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.BindingMoreMeterActivity;
@@ -274,7 +274,7 @@ public class BindMoreMeterAdapter extends BaseAdapter {
         HttpUtil.post("meter/bindMeter", params,
             new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 response) {
+                public void onResponse(JSONObject response) {
                     goldUtils.setLoading(false);
                     handlerBindMeter(response, imageView, position);
                 }
@@ -299,7 +299,7 @@ public class BindMoreMeterAdapter extends BaseAdapter {
         // Only responseCode "100000" counts as success. A missing code becomes "" and takes the
         // failure branch. The spinning animation is stopped before either branch sets the final
         // icon.
-        e_2 response = (e_2) object;
+        JSONObject response = (JSONObject) object;
         String responseCode = null;
         String message = null;
         String result = "1";

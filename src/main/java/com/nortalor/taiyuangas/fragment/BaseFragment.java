@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.LoginActivity;
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
 			params.put("userId", myApplication.getUserRelatedInfo().getUserId());
 			HttpUtil.post("user/getMeterAndAccountOfUserNew", params, new HttpUtil.JsonCallback() {
 				@Override
-				public void onResponse(e_2 response) {
+				public void onResponse(JSONObject response) {
 					handlerGetMeterAndAccountOfUser(response);
 				}
 
@@ -114,13 +114,13 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	private void handlerGetMeterAndAccountOfUser(Object object){
 		dialogUtil.dismissProgressDialog();
-		e_2 result = (e_2) object;
+		JSONObject result = (JSONObject) object;
 		String responseCode = result.get("responseCode") ==null? "" : result.get("responseCode").toString();
 		// Only "100000" counts as success. Any other code, including a missing one (read as ""),
 		// shows the server message, or common_error when there is none.
 		if ("100000".equals(responseCode)) {
-			result = (e_2) result.get("result");
-			UserRelatedInfoPojo userInfo = a_2.a(result, UserRelatedInfoPojo.class);
+			result = (JSONObject) result.get("result");
+			UserRelatedInfoPojo userInfo = JSON.toJavaObject(result, UserRelatedInfoPojo.class);
 			myApplication.setUserRelatedInfo(userInfo); // 保存用户相关信息
 			onUserInfoGetSuccess();
 		}else{

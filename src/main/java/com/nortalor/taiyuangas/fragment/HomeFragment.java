@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nortalor.taiyuangas.App;
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             map.put("merchantCode", "TYRQ0001");
             HttpUtil.post("user/getMeterAndAccountOfUserNew", map, new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 response) {
+                public void onResponse(JSONObject response) {
                     finishRefresh();
                     handlerGetMeterAndAccountOfUser(response);
                 }
@@ -241,14 +241,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The four lists are cleared first, so a pull-to-refresh replaces the menus instead of
      * appending to them.
      */
-    private void getHomeMenuSucess(e_2 response) {
+    private void getHomeMenuSucess(JSONObject response) {
         mCycleMenus.clear();
         mPageServiceMenus.clear();
         mBianMingServiceMenus.clear();
         mNoticeMenus.clear();
-        b_2 resultArray = (b_2) response.get("result");
-        String jsonString = resultArray.a();
-        List<HomeMenu> menus = a_2.b(jsonString, HomeMenu.class);
+        JSONArray resultArray = (JSONArray) response.get("result");
+        String jsonString = resultArray.toJSONString();
+        List<HomeMenu> menus = JSON.parseArray(jsonString, HomeMenu.class);
 
         if (menus != null) {
             for (HomeMenu homeMenu : menus) {
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         HttpUtil.post("common/getChannelMenu", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 result) {
+            public void onResponse(JSONObject result) {
                 String responseCode = null == result.get("responseCode") ? "" : result
                         .get("responseCode").toString();
                 // "100000" is the success code. A missing responseCode becomes "" and is handled
@@ -325,11 +325,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void handlerGetMeterAndAccountOfUser(Object result) {
         dialogUtil.dismissProgressDialog();
-        e_2 resp = (e_2) result;
+        JSONObject resp = (JSONObject) result;
         String responseCode = null == resp.get("responseCode") ? "" : resp.get("responseCode").toString();
         if ("100000".equals(responseCode)) {
-            e_2 objResp = (e_2) resp.get("result");
-            UserRelatedInfoPojo temp = a_2.a(objResp, UserRelatedInfoPojo.class);
+            JSONObject objResp = (JSONObject) resp.get("result");
+            UserRelatedInfoPojo temp = JSON.toJavaObject(objResp, UserRelatedInfoPojo.class);
             // The app-wide user info is replaced before the menus are loaded.
             myApplication.setUserRelatedInfo(temp);
             onUserInfoGetSuccess();
@@ -360,8 +360,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         map.put("pageNum", "10");
         HttpUtil.post("info/getArtilesList", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 result) {
-                BroadcastInfoResp jsonRet = JsonUtils.fromJson(result.a(), BroadcastInfoResp.class);
+            public void onResponse(JSONObject result) {
+                BroadcastInfoResp jsonRet = JsonUtils.fromJson(result.toJSONString(), BroadcastInfoResp.class);
                 if (jsonRet.isSuccess()) {
                     List<BroadcastInfoBean> list = jsonRet.getResult().getList();
                     noticeList.clear();

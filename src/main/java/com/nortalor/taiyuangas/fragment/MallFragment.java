@@ -23,7 +23,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.a.a.e_2;
 import com.alipay.sdk.app.PayTask;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -468,13 +467,13 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
         HashMap params = new HashMap();
         HttpUtil.uploadFile("common/upload", params, "file", uploadFile, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(com.alibaba.fastjson.JSONObject response) {
                 Object result = response.get("result");
                 if (result instanceof String) {
                     return;
                 }
-                result = (e_2) result;
-                String javascriptStr = "javascript:getImageCallback(true,'上传成功','" + (String) ((e_2) result).get("imageUrl") + "','" + reqId + "')";
+                result = (com.alibaba.fastjson.JSONObject) result;
+                String javascriptStr = "javascript:getImageCallback(true,'上传成功','" + (String) ((com.alibaba.fastjson.JSONObject) result).get("imageUrl") + "','" + reqId + "')";
                 Log.e("javascriptStr", javascriptStr);
                 mWebView.loadUrl(javascriptStr);
             }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nortalor.taiyuangas.App;
@@ -124,13 +124,13 @@ public class OrdersCompleteFragment extends Fragment {
 	}
 
 	private void handlerCompleteUserTransactions(
-			e_2 response) {
+			JSONObject response) {
 		String responseCode = response.get("responseCode") == null ? "" : response
 				.get("responseCode").toString();
 		// Only responseCode "100000" is processed; a missing code is read as an empty string.
 		if ("100000".equals(responseCode)) {
-			UserTransactionListPojo completeUserTransactionListPojo = a_2
-					.a((e_2) response.get("result"),
+			UserTransactionListPojo completeUserTransactionListPojo = JSON
+					.toJavaObject((JSONObject) response.get("result"),
 							UserTransactionListPojo.class);
 			List<UserTransactionDetailsPojo> completeUserTransactionDetailsPojoList = completeUserTransactionListPojo.getList();
 			dialogUtil.dismissProgressDialog();
@@ -239,7 +239,7 @@ public class OrdersCompleteFragment extends Fragment {
 		HttpUtil.post("transaction/userTransactionsNew",
 				params, new HttpUtil.JsonCallback() {
 					@Override
-					public void onResponse(e_2 response) {
+					public void onResponse(JSONObject response) {
 						handlerCompleteUserTransactions(response);
 					}
 

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.a.a.e_2;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -213,7 +213,7 @@ public class OrdersIncompleteFragment extends Fragment {
 		HttpUtil.post("transaction/userTransactionsNew", params,new HttpUtil.JsonCallback() {
 
 			@Override
-			public void onResponse(e_2 data) {
+			public void onResponse(JSONObject data) {
 				handlerIncompleteUserTransactions(data);
 			}
 
@@ -230,13 +230,13 @@ public class OrdersIncompleteFragment extends Fragment {
 	}
 	
 	/**** 处理不完全订单列表响应 */
-	private void handlerIncompleteUserTransactions(e_2 data) {
+	private void handlerIncompleteUserTransactions(JSONObject data) {
 		// A missing responseCode becomes "", which never matches the success code.
 		String responseCode = data.get("responseCode") == null ? "" : data
 				.get("responseCode").toString();
 		if ("100000".equals(responseCode)) {
-			e_2 result = (e_2) data.get("result");
-			UserTransactionListPojo userTransactionListPojo = a_2.a(result,UserTransactionListPojo.class);
+			JSONObject result = (JSONObject) data.get("result");
+			UserTransactionListPojo userTransactionListPojo = JSON.toJavaObject(result,UserTransactionListPojo.class);
 			List<UserTransactionDetailsPojo> tempOrdersList = userTransactionListPojo.getList();
 			dialogUtil.dismissProgressDialog();
 

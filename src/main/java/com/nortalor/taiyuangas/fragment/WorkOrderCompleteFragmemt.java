@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nortalor.taiyuangas.App;
@@ -172,15 +172,15 @@ public class WorkOrderCompleteFragmemt extends Fragment {
 
         HttpUtil.post("workorder/list", map, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(final e_2 response) {
+            public void onResponse(final JSONObject response) {
                 dialogUtil.dismissProgressDialog();
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
-                e_2 jsonResult = (e_2) response.get("result");
+                JSONObject jsonResult = (JSONObject) response.get("result");
 
                 // Only this code leads to parsing "result". A missing responseCode becomes "" and
                 // takes the error branch.
                 if ("100000".equals(responseCode)) {
-                    final WorkOrderPojo workOrderPojo = com.a.a.a_2.a(jsonResult, WorkOrderPojo.class);
+                    final WorkOrderPojo workOrderPojo = com.alibaba.fastjson.JSON.toJavaObject(jsonResult, WorkOrderPojo.class);
                     totalPage = workOrderPojo.getTotalPage();
                     // An empty page replaces the adapter with an empty one and shows the animated
                     // empty view.

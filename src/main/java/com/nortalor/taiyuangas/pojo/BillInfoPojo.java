@@ -2,7 +2,7 @@ package com.nortalor.taiyuangas.pojo;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -47,11 +47,11 @@ public class BillInfoPojo {
     }
 
     /**
-     * Calls a_2.b on every read and never stores the outcome, so cache the list if it is read
+     * Calls JSON.b on every read and never stores the outcome, so cache the list if it is read
      * often. An empty string is passed on as null, so empty and missing text give the same result.
      */
     public List<FeeRecordPojo> getFeeRecordList() {
-        return a_2.b(TextUtils.isEmpty(feeRecordList) ? null : feeRecordList, FeeRecordPojo.class);
+        return JSON.parseArray(TextUtils.isEmpty(feeRecordList) ? null : feeRecordList, FeeRecordPojo.class);
     }
 
     public String getFeesTotal() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class EslinkOrderPojo implements Parcelable {
         if (TextUtils.isEmpty(priceRecordList)){
             return null;
         }
-        return a_2.b(priceRecordList, LadderPrice.class);
+        return JSON.parseArray(priceRecordList, LadderPrice.class);
     }
 
     /**
@@ -164,7 +164,7 @@ public class EslinkOrderPojo implements Parcelable {
         if (TextUtils.isEmpty(eslinkFeeRecordList)){
             return null;
         }
-        return a_2.b(eslinkFeeRecordList, FeeDetail.class);
+        return JSON.parseArray(eslinkFeeRecordList, FeeDetail.class);
     }
 
     public String getOrderId() {

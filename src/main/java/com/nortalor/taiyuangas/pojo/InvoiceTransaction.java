@@ -2,7 +2,7 @@ package com.nortalor.taiyuangas.pojo;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class InvoiceTransaction {
     // 缴费项目
     public List<FeeDetail> getBillRecordList() {
         // Returns null when the stored text is null or empty. Otherwise it converts the text with
-        // a_2.b on every call, and keeps no result here.
+        // JSON.b on every call, and keeps no result here.
         if (TextUtils.isEmpty(billRecordList))return null;
-        return a_2.b(billRecordList,FeeDetail.class);
+        return JSON.parseArray(billRecordList,FeeDetail.class);
     }
 
     public String getDateStr() {

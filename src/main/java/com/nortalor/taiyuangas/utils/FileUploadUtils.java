@@ -1,6 +1,6 @@
 package com.nortalor.taiyuangas.utils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
 import java.io.File;
@@ -31,14 +31,14 @@ public class FileUploadUtils {
     public static void upload(String filePath, final UploadCallback callback) {
         HttpUtil.uploadFile("common/upload", new HashMap<String, String>(), "file", new File(filePath), new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
-                if ("100000".equals(response.e("responseCode")) && response.c("result") != null) {
-                    String url = response.c("result").e("imageUrl");
+            public void onResponse(JSONObject response) {
+                if ("100000".equals(response.getString("responseCode")) && response.getJSONObject("result") != null) {
+                    String url = response.getJSONObject("result").getString("imageUrl");
                     callback.onSuccess(url);
                     callback.onUploadSuccess(url);
                 } else {
-                    callback.onFailure(response.e("message"));
-                    callback.onUploadFailed(response.e("message"));
+                    callback.onFailure(response.getString("message"));
+                    callback.onUploadFailed(response.getString("message"));
                 }
             }
 

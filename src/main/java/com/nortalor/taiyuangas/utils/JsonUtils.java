@@ -1,6 +1,6 @@
 package com.nortalor.taiyuangas.utils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * JSON 文本转对象。
@@ -8,7 +8,7 @@ import com.a.a.a_2;
 public class JsonUtils {
 
     public static <T> T fromJson(String json, Class<T> type) {
-        return a_2.a(json, type);
+        return JSON.parseObject(json, type);
     }
 
     public static <T> T parseObject(String json, Class<T> type) {

@@ -1,6 +1,5 @@
 package com.nortalor.taiyuangas.utils;
 
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
@@ -30,7 +29,7 @@ public class SyncCardResultUtil {
         property.put("transactionBatchNum",id);
         HttpUtil.post("meter/syncWriteResult", property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Only responseCode "100000" removes the record, and any other code, an
                 // exception, or a null, empty or "error" response counts another attempt.
                 if (response != null && !"error".equals(response.toString())&& !"".equals(response.toString())) {

@@ -3,7 +3,6 @@ package com.nortalor.taiyuangas.utils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.greenDao.IcReccordModel;
@@ -86,7 +85,7 @@ public class UpdateTimerHelper {
 
         HttpUtil.post("meter/icWriteCard/record", property, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 BaseResult result= JSON.parseObject(response.toJSONString(),BaseResult.class);
                 if (result.isSuccess()) {
                     Log.e(TAG,"uploadSuccess ");

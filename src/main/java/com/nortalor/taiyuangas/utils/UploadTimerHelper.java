@@ -2,8 +2,8 @@ package com.nortalor.taiyuangas.utils;
 
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.greenDao.IcReccordModel;
 import com.nortalor.taiyuangas.greenDao.utils.RecordManager;
@@ -53,10 +53,10 @@ public class UploadTimerHelper {
 
         HttpUtil.post("meter/icWriteCard/record", paras, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // Records are removed from local storage only on success. Failures stay for the
                 // next tick.
-                BaseResult result = a_2.a(response.a(), BaseResult.class);
+                BaseResult result = JSON.parseObject(response.toJSONString(), BaseResult.class);
                 if (result.isSuccess()) {
                     Log.e(TAG, "uploadSuccess ");
                     // Deletes every stored record carrying this transaction batch number.

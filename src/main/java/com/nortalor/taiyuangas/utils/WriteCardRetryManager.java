@@ -1,6 +1,6 @@
 package com.nortalor.taiyuangas.utils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
@@ -32,7 +32,7 @@ public class WriteCardRetryManager {
         params.put("transactionBatchNum", batchNum);
         HttpUtil.post("meter/syncWriteResult", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 // A null, empty or "error" response neither deletes the record nor reschedules it.
                 if (response != null && !"error".equals(response.toString()) && !"".equals(response.toString())) {
                     String resultCode = (String) response.get("responseCode");

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.BasePhotoCropActivity;
@@ -258,16 +258,16 @@ public class ManualMeterReadingActivity extends BasePhotoCropActivity implements
                         }
                     }, new HttpUtil.JsonCallback() {
                         @Override
-                        public void onResponse(e_2 r) {
+                        public void onResponse(JSONObject r) {
                             dismissProgerssDialog();
-                            String rspCode = r.e("responseCode");
+                            String rspCode = r.getString("responseCode");
                             // "100000" is the success code. Any other code shows the server
                             // message and keeps the screen open.
                             if ("100000".equals(rspCode)) {
                                 showToast("上传成功");
                                 finish();
                             } else {
-                                showToast(r.e("message"));
+                                showToast(r.getString("message"));
                             }
                         }
 
@@ -345,13 +345,13 @@ public class ManualMeterReadingActivity extends BasePhotoCropActivity implements
         param.put("appMeterId", meter.getAppMeterId());
         HttpUtil.post("meter/queryCodeTableInfo", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
-                String rspCode = response.e("responseCode");
+            public void onResponse(JSONObject response) {
+                String rspCode = response.getString("responseCode");
                 if ("100000".equals(rspCode)) {
-                    MeterReadingResult result = response.c("result", MeterReadingResult.class);
+                    MeterReadingResult result = response.getObject("result", MeterReadingResult.class);
                     showMeterReading(result);
                 } else {
-                    showToast(response.e("message"));
+                    showToast(response.getString("message"));
                 }
             }
 

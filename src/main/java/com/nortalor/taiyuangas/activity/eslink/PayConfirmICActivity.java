@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.a.a.e_2;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -316,7 +315,7 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
         params.put("purchaseGas", purchaseGasStr);
         HttpUtil.post("esmeter/orderEslinkMeter", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 String responseCode = response.getString("responseCode");
                 // "100000" is the success code checked for every request on this screen.
@@ -368,7 +367,7 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
         params.put("deductionFlag", isDeduction(eslinkOrderPojo.getFeeTotal()) ? "1" : "0");
         HttpUtil.post("transaction/buyGasOrder", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 String responseCode = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 if ("100000".equals(responseCode)) {
@@ -414,7 +413,7 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
         params.put("transactionBatchNum", batchNum);
         HttpUtil.post("transaction/deduction", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 String code = response.get("responseCode") == null ? "" : response.get("responseCode").toString();
                 // The dialog is shown first and then filled with the outcome. It gets the batch

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
@@ -451,7 +451,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
         paymentCheck.setEnabled(false);
         HttpUtil.post("transaction/eslinkBillOrder", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 resp) {
+            public void onResponse(JSONObject resp) {
                 dismissProgerssDialog();
                 String code = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
                 // "100000" is the success code. The order batch number from the result is kept in
@@ -459,7 +459,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
                 // the key is absent.
                 if ("100000".equals(code)) {        // 申请成功
                     GoldUtils.getInstance().setOrdering(true);
-                    e_2 result = (e_2) resp.get("result");
+                    JSONObject result = (JSONObject) resp.get("result");
                     transactionBatchNum = result.get("transactionBatchNum") == null ? "" : result.get("transactionBatchNum").toString();
                     payUtil.prepareRequest(null, transactionBatchNum, BizTypeEnum.ESLINKIC_MEC, "3");
                     // 下单成功到这里了
@@ -473,7 +473,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
                         pay();
                     }
                 } else {
-                    showAlertSingleDialog(resp.e("message"), false);
+                    showAlertSingleDialog(resp.getString("message"), false);
                     paymentCheck.setEnabled(true);
                 }
             }
@@ -496,7 +496,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
         params.put("transactionBatchNum", batchNum);
         HttpUtil.post("transaction/deduction", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 resp) {
+            public void onResponse(JSONObject resp) {
                 dismissProgerssDialog();
                 String code = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
                 final PaySuccessDialog successDialog = new PaySuccessDialog(PayConfirmMecActivity.this);
@@ -510,7 +510,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
                     map.put("msg", "缴费成功，感谢您的信任。");
                     color = PayStatusPresenter.colorSuccess;
                 } else {
-                    map.put("msg", resp.e("message"));
+                    map.put("msg", resp.getString("message"));
                     color = PayStatusPresenter.colorFail;
                 }
                 map.put("textColor", color);

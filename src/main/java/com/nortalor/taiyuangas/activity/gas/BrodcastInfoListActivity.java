@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.App;
@@ -231,11 +231,11 @@ public class BrodcastInfoListActivity extends BaseActivity implements View.OnCli
 		HttpUtil.post("info/getArtilesList", params, new HttpUtil.JsonCallback() {
 
 			@Override
-			public void onResponse(e_2 response) {
+			public void onResponse(JSONObject response) {
 				dismissProgerssDialog();
 				mListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(new Date()));
-				LogUtils.log("aaaa","=====response.toJSONString():" + response.a());
-				BroadcastInfoResp broadcastInfoResp = JsonUtils.parseObject(response.a(), BroadcastInfoResp.class);
+				LogUtils.log("aaaa","=====response.toJSONString():" + response.toJSONString());
+				BroadcastInfoResp broadcastInfoResp = JsonUtils.parseObject(response.toJSONString(), BroadcastInfoResp.class);
 				// Page 1 is cleared before the success check, so a failed first page also empties
 				// the list.
 				if (pageNo == 1) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -151,11 +151,11 @@ public class ChargeListPage extends BaseActivity implements View.OnClickListener
 		params.put("appMeterId", meter.getAppMeterId());
 		HttpUtil.post("transaction/getChargeFlow", params, new HttpUtil.JsonCallback() {
 			@Override
-			public void onResponse(e_2 r) {
+			public void onResponse(JSONObject r) {
 				dismissProgerssDialog();
 				// Stamps the pull header with the time of this response.
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(new Date()));
-				ChargeListQuery queryResult = JsonUtils.fromJson(r.a(), ChargeListQuery.class);
+				ChargeListQuery queryResult = JsonUtils.fromJson(r.toJSONString(), ChargeListQuery.class);
 				// The list is cleared before the success check, so a failed response shows no rows
 				// rather than the previous period's rows.
 				dataList.clear();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.EmployeeInfoResp;
@@ -56,10 +56,10 @@ public class DiscernEmployeeInfoActivity extends BaseActivity implements
             HttpUtil.post("common/queryEmployeeInfo", params
                     , new HttpUtil.JsonCallback() {
                         @Override
-                        public void onResponse(e_2 r) {
+                        public void onResponse(JSONObject r) {
                             dismissProgerssDialog();
                             LogUtils.d("aaaa", "====="+r.toString());
-                            EmployeeInfoResp resp = JsonUtils.fromJson(r.a(),
+                            EmployeeInfoResp resp = JsonUtils.fromJson(r.toJSONString(),
                                     EmployeeInfoResp.class);
                             if(resp.isSuccess()){
                                 Intent intent=new Intent(DiscernEmployeeInfoActivity.this, EmployeeDetailActivity.class);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.activity.BasePhotoCropActivity;
@@ -152,11 +152,11 @@ public class ExchangeMsgAddActivity extends BasePhotoCropActivity implements Vie
 
             HttpUtil.post("info/postUserAppeal", params, new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 result) {
+                public void onResponse(JSONObject result) {
                     // The progress dialog is dismissed on both the response and the exception
                     // paths, so neither leaves it showing.
                     dismissProgerssDialog();
-                    BasePojo basePojo = JsonUtils.fromJson(result.a(), BasePojo.class);
+                    BasePojo basePojo = JsonUtils.fromJson(result.toJSONString(), BasePojo.class);
                     if (basePojo.isSuccess()) {
                         showAlertSingleDialog("您的申请已提交，请稍后在列表查询进度", true);
                     } else {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -270,12 +270,12 @@ public class ExchangeMsgListActivity extends BaseActivity implements View.OnClic
         HttpUtil.post("info/getUserAppeal", map, new HttpUtil.JsonCallback()
         {
             @Override
-            public void onResponse(e_2 response)
+            public void onResponse(JSONObject response)
             {
                 dismissProgerssDialog();
                 mListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDate(new Date()));
 
-                UserAppealQuery respData = JsonUtils.fromJson(response.a(), UserAppealQuery.class);
+                UserAppealQuery respData = JsonUtils.fromJson(response.toJSONString(), UserAppealQuery.class);
 
                 // Page 1 replaces the rows instead of appending. This runs before the success
                 // check, so a failed first-page query also empties the list.

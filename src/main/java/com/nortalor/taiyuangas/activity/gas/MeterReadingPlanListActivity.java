@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -133,13 +133,13 @@ public class MeterReadingPlanListActivity extends BaseActivity implements View.O
         {
 
             @Override
-            public void onResponse(e_2 response)
+            public void onResponse(JSONObject response)
             {
                 dismissProgerssDialog();
                 mListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDate(new Date()));
-                LogUtils.log("aaaa", "=======meterRead/getReadPlan============response.toJSONString():" + response.a());
+                LogUtils.log("aaaa", "=======meterRead/getReadPlan============response.toJSONString():" + response.toJSONString());
 
-                ReadPlanListResp resp = JsonUtils.fromJson(response.a(), ReadPlanListResp.class);
+                ReadPlanListResp resp = JsonUtils.fromJson(response.toJSONString(), ReadPlanListResp.class);
                 // The list is cleared before the success check, so a failed response also empties
                 // it.
                 dataList.clear();

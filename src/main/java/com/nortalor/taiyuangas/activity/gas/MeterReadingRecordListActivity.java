@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -264,12 +264,12 @@ public class MeterReadingRecordListActivity extends BaseActivity implements View
 
         HttpUtil.post("meterRead/getReadFlow", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 mListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDate(new Date()));
                 LogUtils.log("aaaa", "=======meterRead/getReadFlow============response.toJSONString():"
-                        + response.a());
-                ReadFlowListResp resp = JsonUtils.fromJson(response.a(), ReadFlowListResp.class);
+                        + response.toJSONString());
+                ReadFlowListResp resp = JsonUtils.fromJson(response.toJSONString(), ReadFlowListResp.class);
                 // The field is cleared first. It is then replaced by the response list only when
                 // that list is non-empty. The adapter (after setList) and the item-click handler
                 // both read this same field, so they always see the same rows.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -142,12 +142,12 @@ public class SafeCheckPlanListActivity extends BaseActivity implements View.OnCl
 
         HttpUtil.post("safeCheck/getCheckPlan", params, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 response) {
+            public void onResponse(JSONObject response) {
                 dismissProgerssDialog();
                 mListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDate(new Date()));
                 LogUtils.log("aaaa", "=======meterRead/getReadPlan============response.toJSONString():"
-                        + response.a());
-                SafeCheckPlanResp resp = JsonUtils.fromJson(response.a(), SafeCheckPlanResp.class);
+                        + response.toJSONString());
+                SafeCheckPlanResp resp = JsonUtils.fromJson(response.toJSONString(), SafeCheckPlanResp.class);
                 // The field is cleared, then swapped for the response list when that list is
                 // non-empty. The adapter and the click handler share the field, so they stay in
                 // step.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nortalor.taiyuangas.BaseActivity;
@@ -151,7 +151,7 @@ public class SafeCheckRecordListActivity extends BaseActivity implements
 		HttpUtil.post("safeCheck/getCheckFlow",
 				params, new HttpUtil.JsonCallback() {
 					@Override
-					public void onResponse(e_2 response) {
+					public void onResponse(JSONObject response) {
 						// Both callbacks dismiss the dialog and call onRefreshComplete, so neither
 						// the progress dialog nor the pull spinner stays up.
 						dismissProgerssDialog();
@@ -159,8 +159,8 @@ public class SafeCheckRecordListActivity extends BaseActivity implements
 								DateUtils.formatDateTime(new Date()));
 						LogUtils.log("aaaa",
 								"=======meterRead/getReadFlow============response.toJSONString():"
-										+ response.a());
-						SafeCheckRecordResp resp = JsonUtils.fromJson(response.a(),SafeCheckRecordResp.class);
+										+ response.toJSONString());
+						SafeCheckRecordResp resp = JsonUtils.fromJson(response.toJSONString(),SafeCheckRecordResp.class);
 						// Clearing first means a failed or empty response shows the empty view. A
 						// non-empty result replaces dataList with the response list, and setList
 						// hands that same list to the adapter.

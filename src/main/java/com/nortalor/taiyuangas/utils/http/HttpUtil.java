@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.App;
 import com.nortalor.taiyuangas.AppConfig;
 import com.nortalor.taiyuangas.R;
@@ -160,8 +160,8 @@ public class HttpUtil {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    e_2 httpResponse = new e_2();
-                    httpResponse.a("message", "网络连接失败，请检查您的网络");
+                    JSONObject httpResponse = new JSONObject();
+                    httpResponse.put("message", "网络连接失败，请检查您的网络");
                     callback.onResponse(httpResponse);
                 }
             });
@@ -186,10 +186,10 @@ public class HttpUtil {
                         return;
                     }
                     try {
-                        final e_2 httpResponse = a_2.b(responseBodyStr);
+                        final JSONObject httpResponse = JSON.parseObject(responseBodyStr);
                         //无message时使用默认错误消息
-                        if (TextUtils.isEmpty(httpResponse.e("message"))) {
-                            httpResponse.a("message", commonErrorMessage);
+                        if (TextUtils.isEmpty(httpResponse.getString("message"))) {
+                            httpResponse.put("message", commonErrorMessage);
                         }
                         mainHandler.post(new Runnable() {
                             @Override
@@ -237,12 +237,12 @@ public class HttpUtil {
                         return;
                     }
                     try {
-                        e_2 httpResponse = a_2.b(responseBodyStr);
+                        JSONObject httpResponse = JSON.parseObject(responseBodyStr);
 
-                        final String responseCode = httpResponse.e("responseCode");
+                        final String responseCode = httpResponse.getString("responseCode");
 
                         if ("100000".equals(responseCode)) { //请求成功
-                            final Object data = a_2.a(httpResponse.e("result"), responseType);
+                            final Object data = JSON.parseObject(httpResponse.getString("result"), responseType);
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -251,9 +251,9 @@ public class HttpUtil {
                             });
                         } else { //请求失败
 
-                            String resultStr = httpResponse.e("result");
-                            final Object data = TextUtils.isEmpty(resultStr)? null: a_2.a(resultStr,responseType);
-                            String message = httpResponse.e("message");
+                            String resultStr = httpResponse.getString("result");
+                            final Object data = TextUtils.isEmpty(resultStr)? null: JSON.parseObject(resultStr,responseType);
+                            String message = httpResponse.getString("message");
 
                             final String finalMessage =
                                     TextUtils.isEmpty(message) ? commonErrorMessage : message;
@@ -399,7 +399,7 @@ public class HttpUtil {
      * json返回回调
      */
     public interface JsonCallback extends Callback {
-        void onResponse(e_2 httpResponse);
+        void onResponse(JSONObject httpResponse);
     }
 
     /**
@@ -446,7 +446,7 @@ public class HttpUtil {
 
         clientInfo.setWindowWidth(systemWidth+"");
 
-        return a_2.a(clientInfo);
+        return JSON.toJSONString(clientInfo);
     }
 
     /**

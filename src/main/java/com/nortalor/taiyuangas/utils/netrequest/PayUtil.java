@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.enums.BizTypeEnum;
@@ -126,7 +126,7 @@ public class PayUtil {
         param.put("bizType", type.code());
         HttpUtil.post("user/selectPaymentChannel", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 json) {
+            public void onResponse(JSONObject json) {
                 handleChannelResponse(json, callback);
             }
 
@@ -193,13 +193,13 @@ public class PayUtil {
     }
 
     private void handleChannelResponse(Object obj, ChannelCallback callback) {
-        e_2 json = (e_2) obj;
+        JSONObject json = (JSONObject) obj;
         String responseCode = json.get("responseCode") == null ? "" : json.get("responseCode").toString();
         if (RESPONSE_SUCCESS_CODE.equals(responseCode)) {
-            e_2 result = (e_2) json.get("result");
+            JSONObject result = (JSONObject) json.get("result");
             if (result != null) {
-                String payChannelCode = result.e("channelCode");
-                String name = result.e("channelName");
+                String payChannelCode = result.getString("channelCode");
+                String name = result.getString("channelName");
                 payChannelId = result.get("payChannelId") == null ? "" : result.get("payChannelId").toString();
                 payType = PayTypeEnum.getPayType(payChannelCode);
                 switch (payType) {
@@ -218,7 +218,7 @@ public class PayUtil {
             }
 
         } else {
-            String msg = json.e("message");
+            String msg = json.getString("message");
             callback.onChannelFailed(msg == null ? "系统繁忙，请稍后再试" : msg);
         }
     }
@@ -264,7 +264,7 @@ public class PayUtil {
         param.put("channelCode", payType.getCode());
         HttpUtil.post("transaction/aliPayOrder", param, new HttpUtil.JsonCallback() {
             @Override
-            public void onResponse(e_2 json) {
+            public void onResponse(JSONObject json) {
                 handleAliOrderResponse(json);
             }
 
@@ -278,10 +278,10 @@ public class PayUtil {
     }
 
     private void handleAliOrderResponse(Object obj) {
-        e_2 json = (e_2) obj;
+        JSONObject json = (JSONObject) obj;
         String responseCode = json.get("responseCode") == null ? "" : json.get("responseCode").toString();
         if (RESPONSE_SUCCESS_CODE.equals(responseCode)) {
-            e_2 result = (e_2) json.get("result");
+            JSONObject result = (JSONObject) json.get("result");
             String sign = result.get("postPackage") == null ? "" : result.get("postPackage").toString();
             payBatchNum = result.get("payBatchNum") == null ? "" : result.get("payBatchNum").toString();
             batchNum = result.get("transactionBatchNum") == null ? "" : result.get("transactionBatchNum").toString();
@@ -317,7 +317,7 @@ public class PayUtil {
             param.put("couponType", "1");
             HttpUtil.post("transaction/wxPayOrder", param, new HttpUtil.JsonCallback() {
                 @Override
-                public void onResponse(e_2 json) {
+                public void onResponse(JSONObject json) {
                     handleWxOrderResponse(json);
                 }
 
@@ -332,12 +332,12 @@ public class PayUtil {
     }
 
     private void handleWxOrderResponse(Object obj) {
-        e_2 json = (e_2) obj;
+        JSONObject json = (JSONObject) obj;
         String responseCode = json.get("responseCode") == null ? "" : json.get("responseCode").toString();
         if (RESPONSE_SUCCESS_CODE.equals(responseCode)) {
-            e_2 result = (e_2) json.get("result");
+            JSONObject result = (JSONObject) json.get("result");
             PayReq req = new PayReq();
-            e_2 mapPackage = (e_2) result.get("mapPackage");
+            JSONObject mapPackage = (JSONObject) result.get("mapPackage");
             req.appId = mapPackage.get("appid") == null ? "" : mapPackage.get("appid").toString();
             req.nonceStr = mapPackage.get("noncestr") == null ? "" : mapPackage.get("noncestr").toString();
             req.partnerId = mapPackage.get("partnerid") == null ? "" : mapPackage.get("partnerid").toString();
