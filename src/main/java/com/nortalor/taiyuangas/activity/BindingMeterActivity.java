@@ -80,7 +80,7 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
             if (resultList.size() == 1){
                 // Exactly one match: its fields are copied one by one into extras for
                 // MeterBindDetailActivity.
-                MeterAndUserPojo meterAndUserPojo =  (com.nortalor.taiyuangas.pojo.MeterAndUserPojo) JSON.toJavaObject((JSONObject) resultList.get(0),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
+                MeterAndUserPojo meterAndUserPojo = JSON.toJavaObject((JSONObject) resultList.get(0), MeterAndUserPojo.class);
                 Intent intent = new Intent(this,MeterBindDetailActivity.class);
 
                 intent.putExtra("archivesCode",meterAndUserPojo.getArchivesCode());
@@ -102,7 +102,7 @@ public class BindingMeterActivity extends BaseActivity implements View.OnClickLi
                 // MeterAndUserPojo in it has to be serializable.
                 moreMeterList = new ArrayList<>();
                 for (int i = 0; i < resultList.size(); i++) {
-                    MeterAndUserPojo pojo = (MeterAndUserPojo) JSON.toJavaObject((JSONObject) resultList.get(i),com.nortalor.taiyuangas.pojo.MeterAndUserPojo.class);
+                    MeterAndUserPojo pojo = JSON.toJavaObject((JSONObject) resultList.get(i), MeterAndUserPojo.class);
                     moreMeterList.add(pojo);
                 }
                 //进入多表绑定页面

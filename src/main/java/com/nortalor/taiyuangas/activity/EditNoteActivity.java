@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
-import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
 import com.nortalor.taiyuangas.utils.GoldUtils;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 
@@ -153,7 +152,7 @@ public class EditNoteActivity extends BaseActivity implements View.OnClickListen
         String respCode = resp.get("responseCode") == null ? "" : resp.get("responseCode").toString();
         if ("100000".equals(respCode)) {
             showToast("燃气表名称修改成功！");
-            ((MeterInfoPojo) myApplication.getUserRelatedInfo().getMeterInfo().get(pos)).setNickName(newName);
+            myApplication.getUserRelatedInfo().getMeterInfo().get(pos).setNickName(newName);
             // The shared refresh flag tells other screens to reload meter data.
             gUtils.setNeedRefresh(true);
             Intent intent = new Intent();

@@ -190,7 +190,7 @@ public class PayConfirmIOTActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        meter = (MeterInfoPojo) myApplication.getUserRelatedInfo().getMeterInfo().get(pos);
+        meter = myApplication.getUserRelatedInfo().getMeterInfo().get(pos);
 
         // This logs every meter's nickname at error level each time the page opens.
         for (int i = 0; i < myApplication.getUserRelatedInfo().getMeterInfo().size(); i++)

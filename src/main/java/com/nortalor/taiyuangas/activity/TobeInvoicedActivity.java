@@ -169,7 +169,7 @@ public class TobeInvoicedActivity extends BaseActivity {
 			showCommonErrToast();
 		}
 		userInfo = myApplication.getUserRelatedInfo();
-		meter = (MeterInfoPojo) userInfo.getMeterInfo().get(pos);
+		meter = userInfo.getMeterInfo().get(pos);
 		// Shows the nickname when one is set, and the meter's name otherwise.
 		String userName = TextUtils.isEmpty(meter.getNickName()) ? meter.getName() : meter.getNickName();
 		userNameTv.setText(userName);

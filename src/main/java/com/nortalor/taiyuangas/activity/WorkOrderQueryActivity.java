@@ -13,7 +13,6 @@ import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.fragment.WorkOrderCompleteFragmemt;
 import com.nortalor.taiyuangas.fragment.WorkOrderConductFragment;
-import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
 import com.nortalor.taiyuangas.utils.view.DialogUtils;
 
 /**
@@ -101,7 +100,7 @@ public class WorkOrderQueryActivity extends BaseActivity implements View.OnClick
                     // doesn't change the result.
                     boolean isTrueMeter = false;  //标记是否有真实表
                     for (int i = 0; i < myApplication.getUserRelatedInfo().getMeterInfo().size(); i++) {
-                        if (!((MeterInfoPojo) myApplication.getUserRelatedInfo().getMeterInfo().get(i)).getGasmeterType().equals("5")) {
+                        if (!myApplication.getUserRelatedInfo().getMeterInfo().get(i).getGasmeterType().equals("5")) {
                             isTrueMeter = true;
                         }
                     }
@@ -148,7 +147,7 @@ public class WorkOrderQueryActivity extends BaseActivity implements View.OnClick
                 } else {
                     boolean isTrueMeter = false;  //标记是否有真实表
                     for (int i = 0; i < myApplication.getUserRelatedInfo().getMeterInfo().size(); i++) {
-                        if (!((MeterInfoPojo) myApplication.getUserRelatedInfo().getMeterInfo().get(i)).getGasmeterType().equals("5")) {
+                        if (!myApplication.getUserRelatedInfo().getMeterInfo().get(i).getGasmeterType().equals("5")) {
                             isTrueMeter = true;
                         }
                     }
