@@ -79,7 +79,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
     private String currentGasArchivesCode;//当前气表/户号的GasArchivesCode
     private String currentGasName;
     /**
-     * showData and getCount use 7 and 6 as literals rather than these fields.
+     * showData uses 7 and 6 as literals rather than these fields.
      */
     private final int RECORD_NUM_FOR_DAY = 7;//每次查询日用气记录的数量
     private final int RECORD_NUM_FOR_MONTH = 6;//每次查询月用气记录的数量
@@ -564,7 +564,7 @@ public class GasRecordActivity extends BaseActivity implements View.OnClickListe
             @Override
             public int getCount() {
                 if (type.equals("0")) {
-                    total = (pojoList.size() + 6) / 7;
+                    total = (pojoList.size() + RECORD_NUM_FOR_DAY - 1) / RECORD_NUM_FOR_DAY;
                     return total;
                 }
                 // Month mode reports two pages, or fewer when fewer fragments exist.
