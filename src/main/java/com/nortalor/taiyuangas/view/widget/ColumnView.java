@@ -14,7 +14,6 @@ import com.nortalor.taiyuangas.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
