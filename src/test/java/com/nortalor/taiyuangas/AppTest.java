@@ -71,6 +71,16 @@ public abstract class AppTest {
         return user;
     }
 
+    /** Makes the server refuse every upload until the endpoint it returns is put back. */
+    protected static GasServer.Endpoint refuseUploads() {
+        return GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                throw new GasServer.Fail("E003", "上传失败");
+            }
+        });
+    }
+
     /** Makes the user the app's logged-in user, kept by its id as the app keeps it. */
     protected static void logIn(JSONObject user) {
         UserRelatedInfoPojo info = new UserRelatedInfoPojo();

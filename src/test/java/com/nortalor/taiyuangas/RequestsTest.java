@@ -135,12 +135,7 @@ public class RequestsTest extends AppTest {
         type(feedback, R.id.feed_back_user_name_tv, "张燃");
         type(feedback, R.id.feed_back_phone_et, "13800000001");
         // a photo whose upload failed is sent again with a tap
-        GasServer.Endpoint upload = GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
-            @Override
-            public Object answer(GasServer.Call call) {
-                throw new GasServer.Fail("E003", "上传失败");
-            }
-        });
+        GasServer.Endpoint upload = refuseUploads();
         GridView photos = (GridView) feedback.findViewById(R.id.gridView);
         photos.performItemClick(null, 0, 0);
         pickPicture(feedback);

@@ -61,12 +61,7 @@ public class WorkOrderTest extends AppTest {
         type(declare, R.id.address, "东大街1号1单元101");
         type(declare, R.id.content, "燃气表不走字");
         // a photo whose upload failed is sent again with a tap
-        GasServer.Endpoint upload = GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
-            @Override
-            public Object answer(GasServer.Call call) {
-                throw new GasServer.Fail("E003", "上传失败");
-            }
-        });
+        GasServer.Endpoint upload = refuseUploads();
         GridView photos = (GridView) declare.findViewById(R.id.gridView);
         photos.performItemClick(null, 0, 0);
         RequestsTest.pickPicture(declare);
