@@ -145,6 +145,16 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
         });
     }
 
+    /** JavaScript bridge methods run off the UI thread; the web view is called on it. */
+    private void loadUrlOnUiThread(final String javascriptStr) {
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(javascriptStr);
+            }
+        });
+    }
+
     @JavascriptInterface
     public void alipay(String jsonStr) {
         try {
@@ -152,14 +162,9 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             String postPackage = jsonObject.getString("postPackage") == null ? "" : jsonObject.getString("postPackage");
             alipay(this, postPackage);
         } catch (Exception e) {
-            final String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
+            String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(javascriptStr);
-                }
-            });
+            loadUrlOnUiThread(javascriptStr);
         }
     }
 
@@ -224,14 +229,9 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             intent.putExtra("url", url);
             startActivity(intent);
         } catch (Exception e) {
-            final String javascriptStr = "javascript:openWebPageError('打开页面" + url + "出错')";
+            String javascriptStr = "javascript:openWebPageError('打开页面" + url + "出错')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(javascriptStr);
-                }
-            });
+            loadUrlOnUiThread(javascriptStr);
         }
     }
 
@@ -267,21 +267,11 @@ public class OnlineServiceActivity extends BasePhotoCropActivity implements View
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("javascriptStr", e.getLocalizedMessage());
-                mWebView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
-                    }
-                });
+                loadUrlOnUiThread("javascript:webchatPayCallback(false,'发起微信支付失败')");
             }
         } else {
             Log.e("javascriptStr", "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl("javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
-                }
-            });
+            loadUrlOnUiThread("javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')");
         }
     }
 

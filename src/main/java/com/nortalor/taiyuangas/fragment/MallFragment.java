@@ -227,6 +227,16 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
         return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
     }
 
+    /** JavaScript bridge methods run off the UI thread; the web view is called on it. */
+    private void loadUrlOnUiThread(final String javascriptStr) {
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(javascriptStr);
+            }
+        });
+    }
+
     @JavascriptInterface
     public void alipay(String params) {
         try {
@@ -234,14 +244,9 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             String postPackage = jo.getString("postPackage") == null ? "" : jo.getString("postPackage");
             alipay(getActivity(), postPackage);
         } catch (Exception e) {
-            final String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
+            String javascriptStr = "javascript:alipayCallback(false,'发起支付宝支付失败')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(javascriptStr);
-                }
-            });
+            loadUrlOnUiThread(javascriptStr);
         }
 
     }
@@ -258,14 +263,9 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             intent.putExtra("url", url);
             startActivity(intent);
         } catch (Exception e) {
-            final String javascriptStr = "javascript:openWebPageError('打开页面" + mallUrl + "出错')";
+            String javascriptStr = "javascript:openWebPageError('打开页面" + mallUrl + "出错')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(javascriptStr);
-                }
-            });
+            loadUrlOnUiThread(javascriptStr);
         }
     }
 
@@ -306,22 +306,12 @@ public class MallFragment extends BaseFragment implements App.WxPayCallback, Cro
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("javascriptStr", e.getLocalizedMessage());
-                mWebView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mWebView.loadUrl("javascript:webchatPayCallback(false,'发起微信支付失败')");
-                    }
-                });
+                loadUrlOnUiThread("javascript:webchatPayCallback(false,'发起微信支付失败')");
             }
         } else {
-            final String javascriptStr = "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')";
+            String javascriptStr = "javascript:webchatPayCallback(false,'您的设备暂未安装微信客户端')";
             Log.e("javascriptStr", javascriptStr);
-            mWebView.post(new Runnable() {
-                @Override
-                public void run() {
-                    mWebView.loadUrl(javascriptStr);
-                }
-            });
+            loadUrlOnUiThread(javascriptStr);
         }
     }
 
