@@ -52,21 +52,7 @@ public class PayStatusQuery {
         HttpUtil.post(path, map, new HttpUtil.JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseCode = response.get("responseCode").toString();
-                try {
-                    JSONObject data = (JSONObject) response.get("result");
-                    TransactionAndPayStatus pojo = JSON.toJavaObject(data, TransactionAndPayStatus.class);
-                    // Any code other than "100000" uses up one retry.
-                    if ("100000".equals(responseCode)) {
-                        view.handleStatus(pojo);
-
-                    } else {
-                        view.scheduleRetry();
-                    }
-                }catch (Exception e){
-                    e.printStackTrace();
-                    view.scheduleRetry();
-                }
+                handleReply(response);
             }
 
             @Override
@@ -132,22 +118,7 @@ public class PayStatusQuery {
         HttpUtil.post(path, map, new HttpUtil.JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseCode = response.get("responseCode").toString();
-                // Parsing errors here count as one more retry instead of escaping the callback.
-                try {
-                    JSONObject data = (JSONObject) response.get("result");
-                    TransactionAndPayStatus pojo = JSON.toJavaObject(data, TransactionAndPayStatus.class);
-                    // "100000" is the only code whose result is acted on. Any other code uses up
-                    // one retry.
-                    if ("100000".equals(responseCode)) {
-                        view.handleStatus(pojo);
-                    } else {
-                        view.scheduleRetry();
-                    }
-                }catch (Exception e){
-                    e.printStackTrace();
-                    view.scheduleRetry();
-                }
+                handleReply(response);
             }
             @Override
             public void onException(Exception e) {
@@ -156,5 +127,25 @@ public class PayStatusQuery {
                 view.showErrorToast();
             }
         });
+    }
+
+    /**
+     * Both queries answer with a TransactionAndPayStatus. "100000" is the only code whose result is
+     * acted on; any other code, and a reply that doesn't parse, uses up one retry.
+     */
+    private void handleReply(JSONObject response) {
+        String responseCode = response.get("responseCode").toString();
+        try {
+            JSONObject data = (JSONObject) response.get("result");
+            TransactionAndPayStatus pojo = JSON.toJavaObject(data, TransactionAndPayStatus.class);
+            if ("100000".equals(responseCode)) {
+                view.handleStatus(pojo);
+            } else {
+                view.scheduleRetry();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            view.scheduleRetry();
+        }
     }
 }
