@@ -48,7 +48,6 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,7 +92,7 @@ public class ServiceDeclareTypeActivity extends BasePhotoCropActivity implements
     private List<UploadImager> urlString;
     /**提交后显示图片的集合*/
     private List<String> imageUrls;
-    private Map<UploadImager, String> uploadedUrls = new IdentityHashMap<>();
+    private Map<UploadImager, String> uploadedUrls = new HashMap<>();
 
     private LinearLayout main;
     private ScrollView scrollView;
