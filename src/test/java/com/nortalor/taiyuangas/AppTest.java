@@ -117,12 +117,17 @@ public abstract class AppTest {
     }
 
     /** Waits for the app's one-button dialog with this message and returns it. */
-    protected static Dialog waitForDialog(final String message) throws Exception {
+    protected static Dialog waitForDialog(String message) throws Exception {
+        return waitForDialog(R.id.singleMessage, message);
+    }
+
+    /** Waits for a shown dialog whose text view of this id holds the message, and returns it. */
+    protected static Dialog waitForDialog(final int id, final String message) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog latest = ShadowDialog.getLatestDialog();
-                TextView text = latest == null ? null : (TextView) latest.findViewById(R.id.singleMessage);
+                TextView text = latest == null ? null : (TextView) latest.findViewById(id);
                 return text != null && latest.isShowing() && message.equals(text.getText().toString());
             }
         });

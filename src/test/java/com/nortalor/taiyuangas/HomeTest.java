@@ -182,6 +182,13 @@ public class HomeTest extends AppTest {
         assertFalse(state().getBoolean("needSendRegistionId", true));
         Intent pushed = waitForStart(home, MessageDetailActivity.class);
         assertEquals("R9", pushed.getStringExtra("recordId"));
+        // a message pushed while the home screen is open reaches it as a new intent
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, home, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                        .putExtra("from", "push").putExtra("recordId", "R10").putExtra("type", "notice")));
+        Intent again = waitForStart(home, MessageDetailActivity.class);
+        assertEquals("R10", again.getStringExtra("recordId"));
+        assertEquals("notice", again.getStringExtra("type"));
         MessageDetailActivity message = Robolectric.buildActivity(MessageDetailActivity.class, pushed).setup().get();
         final android.webkit.WebView page = (android.webkit.WebView) message.findViewById(R.id.mywebview);
         waitUntil(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
 package com.nortalor.taiyuangas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -52,6 +53,8 @@ public class InvoiceTest extends AppTest {
 
     @Test
     public void invoiceAPaidBill() throws Exception {
+        // opened without a meter, the screen closes
+        assertTrue(Robolectric.buildActivity(TobeInvoicedActivity.class, new Intent()).create().get().isFinishing());
         final TobeInvoicedActivity records = Robolectric.buildActivity(TobeInvoicedActivity.class,
                 new Intent().putExtra("pos", 0)).setup().get();
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.transactions_lv)).getRefreshableView();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +85,17 @@ public class PayTest extends AppTest {
     public void aBillTheBalanceCoversIsPaidFromTheBalance() throws Exception {
         final JSONObject account = GasServerAccess.account(server, "100001");
         account.put("accountBalance", "200.00");
+        // when the deduction's answer is lost, the result dialog says so
+        GasServer.Endpoint deduction = loseDeductions();
+        try {
+            PayConfirmMecActivity lost = Robolectric.buildActivity(PayConfirmMecActivity.class,
+                    new Intent().putExtra("pos", 0)).setup().get();
+            waitForText(lost, R.id.payChannel, "支付宝支付");
+            click(lost, R.id.paymentCheck);
+            waitForDialog(R.id.resultTv, "缴费遇到问题，请您稍后查看交易记录状态。");
+        } finally {
+            GasServerAccess.replace(server, "transaction/deduction", deduction);
+        }
         final PayConfirmMecActivity pay = Robolectric.buildActivity(PayConfirmMecActivity.class,
                 new Intent().putExtra("pos", 0)).setup().get();
         waitForText(pay, R.id.payChannel, "支付宝支付");
@@ -148,6 +160,9 @@ public class PayTest extends AppTest {
     @Test
     public void topUpAnIotMeterAndSeeItsUsage() throws Exception {
         GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1006");
+        // yesterday's use is more than the chart's bar area is high
+        GasServerAccess.account(server, "100003").getJSONArray("meters").getJSONObject(1).getJSONArray("readFlows")
+                .getJSONObject(0).put("yql1", "400");
         HomeTest.openHome(null);
         final PayConfirmIOTActivity pay = Robolectric.buildActivity(PayConfirmIOTActivity.class,
                 new Intent().putExtra("pos", 1)).setup().get();
@@ -180,6 +195,16 @@ public class PayTest extends AppTest {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        // the bar of yesterday's month, the tallest, fills the bar area and no bar leaves it
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) usage.findViewById(R.id.gasViewpager);
+        float tallest = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View chart = pages.getChildAt(i).findViewById(R.id.columnView);
+            for (Object height : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(chart, "floatList")) {
+                tallest = Math.max(tallest, (Float) height);
+            }
+        }
+        assertEquals((int) org.robolectric.util.ReflectionHelpers.getField(usage.findViewById(R.id.columnView), "lineMaxHeight"), tallest, 0.01);
         click(usage, R.id.selectLayout);
         ListView meters = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.watchView);
@@ -192,6 +217,8 @@ public class PayTest extends AppTest {
         GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1007");
         GasServerAccess.account(server, "100004").put("accountBalance", "20.00");
         HomeTest.openHome(null);
+        // opened without a meter, the screen closes
+        assertTrue(Robolectric.buildActivity(PayConfirmCodeActivity.class, new Intent()).create().get().isFinishing());
         final PayConfirmCodeActivity pay = Robolectric.buildActivity(PayConfirmCodeActivity.class,
                 new Intent().putExtra("pos", 1)).setup().get();
         waitForText(pay, R.id.payChannel, "支付宝支付");
@@ -320,6 +347,16 @@ public class PayTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Makes the server fail every deduction, as a lost connection would, until the endpoint it returns is put back. */
+    private static GasServer.Endpoint loseDeductions() {
+        return GasServerAccess.replace(server, "transaction/deduction", new GasServer.Endpoint() {
+            @Override
+            public Object answer(GasServer.Call call) {
+                throw new IllegalStateException("connection lost");
+            }
+        });
+    }
+
     private static void bindTheIcMeter() throws Exception {
         GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1002");
         HomeTest.openHome(null);
@@ -382,6 +419,21 @@ public class PayTest extends AppTest {
             waitForToast("用户取消");
             JSONArray orders = GasServerAccess.transactions(server);
             assertEquals("CARD0001", orders.getJSONObject(orders.size() - 1).getString("cardNo"));
+
+            // the balance covers the next purchase, and the deduction's answer is lost
+            GasServerAccess.account(server, "100002").put("accountBalance", "1000.00");
+            GasServer.Endpoint deduction = loseDeductions();
+            try {
+                pay = openIcPurchase();
+                readCard("12", "50");
+                waitForText(pay, R.id.balance, "最大购气量\n50方");
+                type(pay, R.id.inputMoneyEt, "20");
+                click(pay, R.id.paymentCheck);
+                waitForOrderDialog().findViewById(R.id.determine).performClick();
+                waitForDialog(R.id.resultTv, "缴费遇到问题，请您稍后查看交易记录状态。");
+            } finally {
+                GasServerAccess.replace(server, "transaction/deduction", deduction);
+            }
         } finally {
             GasServerAccess.replace(server, "esmeter/orderEslinkMeter", order);
         }
@@ -406,5 +458,7 @@ public class PayTest extends AppTest {
         pay = openIcPurchase();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertTrue(pay.isFinishing());
+        // opened without a meter, the screen closes
+        assertTrue(Robolectric.buildActivity(PayConfirmICActivity.class, new Intent()).create().get().isFinishing());
     }
 }

@@ -9,7 +9,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
+import com.nortalor.taiyuangas.activity.ServiceDeclareActivity;
 import com.nortalor.taiyuangas.activity.ServiceDeclareTypeActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderDetailsActivity;
 import com.nortalor.taiyuangas.activity.WorkOrderQueryActivity;
@@ -89,5 +91,25 @@ public class WorkOrderTest extends AppTest {
         assertEquals("1", detail.getStringExtra("workOrderId"));
         final WorkOrderDetailsActivity order = Robolectric.buildActivity(WorkOrderDetailsActivity.class, detail).setup().get();
         waitForText(order, R.id.handle_person, "处理人：王师傅");
+    }
+
+    @Test
+    public void declareAServiceWithAPhotoOnTheDeclarationScreen() throws Exception {
+        ServiceDeclareActivity declare = Robolectric.buildActivity(ServiceDeclareActivity.class).setup().get();
+        type(declare, R.id.contact_phone, "13800000002");
+        type(declare, R.id.address, "东大街2号");
+        type(declare, R.id.content, "灶具打不着火");
+        int uploads = server.uploadCount();
+        click(declare, R.id.photo);
+        RequestsTest.pickPicture(declare);
+        waitForUpload(uploads);
+        click(declare, R.id.declare);
+        waitForToast("申报成功");
+        assertTrue(declare.isFinishing());
+        JSONObject order = GasServerAccess.list(server, "workOrders").getJSONObject(GasServerAccess.list(server, "workOrders").size() - 1);
+        assertEquals("13800000002", order.getString("contactPhone"));
+        assertEquals("东大街2号", order.getString("yhdz"));
+        assertEquals("灶具打不着火", order.getString("content"));
+        assertTrue(order.getString("accessory").startsWith(server.baseUrl() + "files/"));
     }
 }

@@ -67,6 +67,7 @@ public class QqShareHandler extends PlatformHandler {
                                         strings[24] + imagePath);
                                 return null;
                             }
+                            imagePath = cacheFile.getAbsolutePath();
                         }
                         shareData.append(strings[32])
                                 .append(Base64.encodeToString(imagePath.getBytes(), Base64.NO_WRAP));

@@ -45,6 +45,7 @@ public class e extends cn.jiguang.share.android.auth.a_2 {
 
     public void b(cn.jiguang.share.android.a.a_2 callback) {
         a = callback;
+        this.e_3 = callback.c();
     }
 
     private void g() {

@@ -437,6 +437,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // 切到首页
         SharedPreferences sp = getSharedPreferences("STATE", MODE_PRIVATE);
         // Defaults to "-1" when the key is absent. Only "0" switches to the first tab.

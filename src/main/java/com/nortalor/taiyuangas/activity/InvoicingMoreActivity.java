@@ -27,12 +27,12 @@ public class InvoicingMoreActivity extends BaseActivity {
     /**
      * Back returns without setResult, so the caller keeps its previous values.
      */
-    @OnClick
+    @OnClick(R.id.topMenuLeftTv)
     void backClick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.invoice_more_submit_btn)
     void btnClick() {
         String notes = noteEt.getText().toString().trim();
         String bankAndNumber = bankNumberEt.getText().toString().trim();

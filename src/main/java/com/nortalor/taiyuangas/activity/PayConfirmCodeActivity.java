@@ -86,6 +86,9 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		// balance. Those views are assigned in initView, so the callbacks must not land before
 		// initView has run.
 		initData();
+		if (isFinishing()) {
+			return;
+		}
 		paySuccessPresenter = new PayStatusQuery(new PayStatusPresenter(this));
 		initView();
 	}
@@ -95,6 +98,7 @@ public class PayConfirmCodeActivity extends BaseActivity implements
 		if (pos == -1) {
 			finish();
 			showCommonErrToast();
+			return;
 		}
 		meter = myApplication.getUserRelatedInfo().getMeterInfo().get(pos);
 		userNo = meter.getArchivesCode();

@@ -3,6 +3,7 @@ package com.nortalor.taiyuangas.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.nortalor.taiyuangas.BaseActivity;
 import com.nortalor.taiyuangas.R;
 import com.nortalor.taiyuangas.pojo.CropParamsBean;
 import com.nortalor.taiyuangas.pojo.MeterInfoPojo;
@@ -23,6 +23,7 @@ import com.nortalor.taiyuangas.utils.crop.CropUtils;
 import com.nortalor.taiyuangas.utils.http.HttpUtil;
 import com.nortalor.taiyuangas.view.popupwindow.SelectPicPopupWindow;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /** 服务申报
  */
-public class ServiceDeclareActivity extends BaseActivity implements View.OnClickListener {
+public class ServiceDeclareActivity extends BasePhotoCropActivity implements View.OnClickListener {
 
     /**
      * onRequestPermissionsResult matches on the literals 1 and 2, not on these constants, so both
@@ -55,6 +56,7 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
     private String phone = "13000000000";
     private String addressStr = "郑州市";
     private String contentStr = "我也不知道啊";
+    private String photoUrl = "";
     private PermissionUtils.PermissionCallback photoPermissionCallback;
     private PermissionUtils.PermissionCallback storagePermissionCallback;
 
@@ -131,10 +133,13 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.declare:
                 // Always uses the first meter in the user's list; an empty list throws
-                // IndexOutOfBoundsException. userName is replaced by that meter's name before
-                // sending.
+                // IndexOutOfBoundsException. userName is replaced by that meter's name, and the
+                // contact phone, address and content are read from their fields before sending.
                 appMeterId = myApplication.getUserRelatedInfo().getMeterInfo().get(0).getAppMeterId();
                 userName = myApplication.getUserRelatedInfo().getMeterInfo().get(0).getName();
+                phone = contact_phone.getText().toString();
+                addressStr = address.getText().toString();
+                contentStr = content.getText().toString();
                 createWorkOrder();
                 break;
         }
@@ -204,6 +209,7 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
         params.put("phone",phone);//联系电话
         params.put("address",addressStr);//联系地址
         params.put("content",contentStr);//申述内容
+        params.put("photos", photoUrl);
         params.put("userId", myApplication.getUserRelatedInfo().getUserId());
         // The merchant code is fixed and is sent with every work order.
         params.put("merchantCode", "TYRQ0001");
@@ -211,12 +217,45 @@ public class ServiceDeclareActivity extends BaseActivity implements View.OnClick
         HttpUtil.post("workorder/create", params, new HttpUtil.JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-
+                if ("100000".equals(response.getString("responseCode"))) {
+                    showToast("申报成功");
+                    finish();
+                } else {
+                    showAlertSingleDialog(response.getString("message"), false);
+                }
             }
 
             @Override
             public void onException(Exception e) {
+                showCommonErrToast();
+            }
+        });
+    }
 
+    @Override
+    public CropParamsBean getCropParams() {
+        return mCropParams;
+    }
+
+    /**
+     * Shows the taken or picked photo and uploads it; the work order sends its URL.
+     */
+    @Override
+    public void onPhotoCropped(Uri uri) {
+        photo.setImageBitmap(CropUtils.decodeBitmap(this, uri));
+        HttpUtil.uploadFile("common/upload", new HashMap<String, String>(), "file", new File(CropUtils.getFilePath(uri)), new HttpUtil.JsonCallback() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if ("100000".equals(response.getString("responseCode"))) {
+                    photoUrl = response.getJSONObject("result").getString("imageUrl");
+                } else {
+                    showAlertSingleDialog(response.getString("message"), false);
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                showCommonErrToast();
             }
         });
     }

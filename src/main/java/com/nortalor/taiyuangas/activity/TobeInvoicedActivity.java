@@ -167,6 +167,7 @@ public class TobeInvoicedActivity extends BaseActivity {
 		if (pos == -1) {
 			finish();
 			showCommonErrToast();
+			return;
 		}
 		userInfo = myApplication.getUserRelatedInfo();
 		meter = userInfo.getMeterInfo().get(pos);

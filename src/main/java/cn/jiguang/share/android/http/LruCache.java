@@ -101,7 +101,10 @@ public class LruCache<K, V> {
 				if ( this.tail != null ) {
 					expendNode = this.tail;
 					this.tail = this.tail.prev;
-					this.tail.next = null;
+					if ( this.tail != null )
+						this.tail.next = null;
+					else
+						this.head = null;
 
 					--this.size;
 				} else {

@@ -104,7 +104,8 @@ public class ReflectUtils {
       }
       boolean match = true;
       for (int j = paramTypes.length - 1; j < argTypes.length; j++) {
-        if (!argTypes[j].equals(paramType)) {
+        if (argTypes[j] != null && !isPrimitiveCompatible(paramType, argTypes[j])
+            && !paramType.isAssignableFrom(argTypes[j])) {
           match = false;
           break;
         }

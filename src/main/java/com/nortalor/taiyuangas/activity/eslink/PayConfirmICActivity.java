@@ -86,6 +86,9 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_payconfirm_ic_new);
         setTitle("IC卡购气");
         initData();
+        if (isFinishing()) {
+            return;
+        }
         paySuccessPresenter = new PayStatusQuery(new PayStatusPresenter(PayConfirmICActivity.this));
         initView();
     }
@@ -443,7 +446,9 @@ public class PayConfirmICActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onException(Exception e) {
                 // A network failure gets a generic message and an empty batch number.
+                dismissProgerssDialog();
                 PaySuccessDialog payDoneDialog = new PaySuccessDialog(PayConfirmICActivity.this);
+                payDoneDialog.show();
                 Map<String, Object> map = new HashMap<>();
                 map.put("msg", "缴费遇到问题，请您稍后查看交易记录状态。");
                 map.put("textColor", PayStatusPresenter.colorFail);

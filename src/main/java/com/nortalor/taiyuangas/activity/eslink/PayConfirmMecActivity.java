@@ -522,6 +522,7 @@ public class PayConfirmMecActivity extends BaseActivity implements View.OnClickL
             public void onException(Exception e) {
                 dismissProgerssDialog();
                 final PaySuccessDialog successDialog = new PaySuccessDialog(PayConfirmMecActivity.this);
+                successDialog.show();
                 Map<String, Object> map = new HashMap<>();
                 int color = 0;
                 map.put("msg", "缴费遇到问题，请您稍后查看交易记录状态。");

@@ -88,9 +88,9 @@ public class ColumnView extends View{
             }
         }else {
             for (int i = 0; i < cycleTotalVolume.size(); i++) {
-                // The two divisions cancel, so the height equals the value: with lineMaxHeight 200
-                // and value 50, datum is 4 and the height is 50.
-                Float datum = lineMaxHeight / Float.parseFloat(cycleTotalVolume.get(i));
+                // The height is scaled to the bar area: with lineMaxHeight 200, maximum 400 and
+                // value 100, datum is 4 and the height is 50.
+                Float datum = x / Float.parseFloat(cycleTotalVolume.get(i));
                 Float mFloat = lineMaxHeight / datum;
                 floatList.add(mFloat);
             }
@@ -184,7 +184,7 @@ public class ColumnView extends View{
             mPaint.setTextAlign(Paint.Align.CENTER);
             // Rounds to a whole number with no decimals, so 12.7 becomes "13".
             DecimalFormat df=new DecimalFormat("######0");
-            String p=df.format(floatList.get(i)); //返回的是String类型的
+            String p=df.format(Float.parseFloat(cycleTotalVolume.get(i))); //返回的是String类型的
             float textVariationY = 10;
             // The value label slides down from y 0 with anitmorTextValiue and stops 10 px above
             // the bar top.
@@ -235,9 +235,9 @@ public class ColumnView extends View{
     private final int animatorValueDuration = 1500;
     private int valueTextDeviation = 10;
     private void settingAnimtor() {
-        int max = (int) maxVolume();
-        // Runs for 1500 ms from lineStartY to the numeric maximum, and every step
-        // requests a redraw.
+        // The top of the tallest bar.
+        int max = lineStartY - lineMaxHeight;
+        // Runs for 1500 ms from lineStartY to that top, and every step requests a redraw.
         ValueAnimator anim = ValueAnimator.ofInt(lineStartY, max);
         anim.setDuration(animatorDuration);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
