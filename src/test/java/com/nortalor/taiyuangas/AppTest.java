@@ -73,10 +73,18 @@ public abstract class AppTest {
 
     /** Makes the server refuse every upload until the endpoint it returns is put back. */
     protected static GasServer.Endpoint refuseUploads() {
-        return GasServerAccess.replace(server, "common/upload", new GasServer.Endpoint() {
+        return failCalls("common/upload", new GasServer.Fail("E003", "上传失败"));
+    }
+
+    /**
+     * Makes every call to the path fail with this exception until the endpoint it returns is put
+     * back: a GasServer.Fail is a refusal the app reads, anything else a lost answer.
+     */
+    protected static GasServer.Endpoint failCalls(String path, final RuntimeException failure) {
+        return GasServerAccess.replace(server, path, new GasServer.Endpoint() {
             @Override
             public Object answer(GasServer.Call call) {
-                throw new GasServer.Fail("E003", "上传失败");
+                throw failure;
             }
         });
     }

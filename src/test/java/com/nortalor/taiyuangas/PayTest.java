@@ -86,7 +86,7 @@ public class PayTest extends AppTest {
         final JSONObject account = GasServerAccess.account(server, "100001");
         account.put("accountBalance", "200.00");
         // when the deduction's answer is lost, the result dialog says so
-        GasServer.Endpoint deduction = loseDeductions();
+        GasServer.Endpoint deduction = failCalls("transaction/deduction", new IllegalStateException("connection lost"));
         try {
             PayConfirmMecActivity lost = Robolectric.buildActivity(PayConfirmMecActivity.class,
                     new Intent().putExtra("pos", 0)).setup().get();
@@ -347,16 +347,6 @@ public class PayTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Makes the server fail every deduction, as a lost connection would, until the endpoint it returns is put back. */
-    private static GasServer.Endpoint loseDeductions() {
-        return GasServerAccess.replace(server, "transaction/deduction", new GasServer.Endpoint() {
-            @Override
-            public Object answer(GasServer.Call call) {
-                throw new IllegalStateException("connection lost");
-            }
-        });
-    }
-
     private static void bindTheIcMeter() throws Exception {
         GasServerAccess.bind(server, GasServerAccess.user(server, "13800000001"), "AM1002");
         HomeTest.openHome(null);
@@ -422,7 +412,7 @@ public class PayTest extends AppTest {
 
             // the balance covers the next purchase, and the deduction's answer is lost
             GasServerAccess.account(server, "100002").put("accountBalance", "1000.00");
-            GasServer.Endpoint deduction = loseDeductions();
+            GasServer.Endpoint deduction = failCalls("transaction/deduction", new IllegalStateException("connection lost"));
             try {
                 pay = openIcPurchase();
                 readCard("12", "50");

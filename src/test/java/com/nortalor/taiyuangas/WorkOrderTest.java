@@ -106,7 +106,8 @@ public class WorkOrderTest extends AppTest {
         click(declare, R.id.declare);
         waitForToast("申报成功");
         assertTrue(declare.isFinishing());
-        JSONObject order = GasServerAccess.list(server, "workOrders").getJSONObject(GasServerAccess.list(server, "workOrders").size() - 1);
+        JSONArray orders = GasServerAccess.list(server, "workOrders");
+        JSONObject order = orders.getJSONObject(orders.size() - 1);
         assertEquals("13800000002", order.getString("contactPhone"));
         assertEquals("东大街2号", order.getString("yhdz"));
         assertEquals("灶具打不着火", order.getString("content"));

@@ -235,10 +235,9 @@ public class ColumnView extends View{
     private final int animatorValueDuration = 1500;
     private int valueTextDeviation = 10;
     private void settingAnimtor() {
-        // The top of the tallest bar.
-        int max = lineStartY - lineMaxHeight;
-        // Runs for 1500 ms from lineStartY to that top, and every step requests a redraw.
-        ValueAnimator anim = ValueAnimator.ofInt(lineStartY, max);
+        // Runs for 1500 ms from lineStartY to lineStopY, the top of the tallest bar, and every step
+        // requests a redraw.
+        ValueAnimator anim = ValueAnimator.ofInt(lineStartY, lineStopY);
         anim.setDuration(animatorDuration);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
